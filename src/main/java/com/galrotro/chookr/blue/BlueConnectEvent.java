@@ -1,0 +1,8 @@
+package com.galrotro.chookr.blue;
+
+/**
+ * 连接
+ */
+
+public class BlueConnectEvent {
+}

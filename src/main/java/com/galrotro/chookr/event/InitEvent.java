@@ -1,0 +1,8 @@
+package com.galrotro.chookr.event;
+
+/**
+ * Carries no data; signals initialisation.
+ */
+public class InitEvent {
+    //初始化
+}

@@ -1,0 +1,7 @@
+package com.galrotro.chookr.event;
+
+/**
+ * Carries no data; its arrival alone is the signal.
+ */
+public class PushProductEvent {
+}
