@@ -240,7 +240,7 @@ public class PostCommentEditActivity extends BaseActivity implements PostComment
                 // not loop.
                 et_send_content.setText(subSequence);
                 et_send_content.setSelection(subSequence.length());
-                ChookrApplication.input_comment_content = subSequence.toString().trim();
+                ChookrApplication.input_theme_comment_content = subSequence.toString().trim();
                 ToastUtil.showShort(mContext, R.string.comment_words_more_error);
             }
         }

@@ -21,6 +21,7 @@ import com.galrotro.chookr.R;
 import com.galrotro.chookr.bean.CommentEntity;
 import com.galrotro.chookr.bean.PostCommentEntity;
 import com.galrotro.chookr.bean.PostReplyEntity;
+import com.galrotro.chookr.http.HttpUrl;
 import com.galrotro.chookr.manager.AccountManager;
 import com.galrotro.chookr.manager.ImageManager;
 import com.galrotro.chookr.recipes.page.HomePageNewActivity;
@@ -88,10 +89,10 @@ public class PostDetailAdapter extends BaseQuickAdapter<PostCommentEntity> {
             llyt_image.setVisibility(View.GONE);
         } else {
             llyt_image.setVisibility(View.VISIBLE);
-            // The thumbnail URL joins a fixed base with the stored image path; passing 0, 0 as
+            // The thumbnail URL joins the image base with the stored image path; passing 0, 0 as
             // width and height is given to the library as is. The context must be an Activity or
             // this cast throws.
-            String thumbnailUrl = Utils.getThumbnailImageUrl((Activity) mContext, "http://app.example/images/" + entity.getImgUrl(), 0, 0);
+            String thumbnailUrl = Utils.getThumbnailImageUrl((Activity) mContext, HttpUrl.IMAGE_URL + entity.getImgUrl(), 0, 0);
             // Fills the screen width minus 24dp of margin, with a 0.54 aspect ratio. For example,
             // 1080px wide with 24dp = 72px gives 1008 x 544.
             int width = ScreenUtils.getScreenWidth(mContext) - DensityUtils.dp2px(mContext, 24);

@@ -11,6 +11,7 @@ import com.brucetoo.imagebrowse.Utils;
 import com.brucetoo.imagebrowse.widget.PhotoView;
 import com.galrotro.chookr.R;
 import com.galrotro.chookr.bean.PostContentEntity;
+import com.galrotro.chookr.http.HttpUrl;
 import com.galrotro.chookr.utils.DensityUtils;
 import com.galrotro.chookr.utils.ScreenUtils;
 import com.galrotro.template.ui.adapter.LazyAdapter;
@@ -105,7 +106,7 @@ public class ThemePostContentAdapter extends LazyAdapter<PostContentEntity> {
             convertView.setEnabled(false);
             // content holds only the image file name; the base URL is prepended, and the two zeros
             // are passed straight into getThumbnailImageUrl.
-            String url = Utils.getThumbnailImageUrl((Activity) activity, "http://cdn.example/images/" + content, 0, 0);
+            String url = Utils.getThumbnailImageUrl((Activity) activity, HttpUrl.IMAGE_URL + content, 0, 0);
             // The cast assumes the image row's root view is a PhotoView.
             ImageLoader.getInstance().displayImage(url, (PhotoView) convertView, new DisplayImageOptions.Builder()
                     .showImageOnLoading(R.mipmap.default_image)

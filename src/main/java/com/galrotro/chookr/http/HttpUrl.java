@@ -5,6 +5,9 @@ package com.galrotro.chookr.http;
  */
 public class HttpUrl {
 
+    public static String BASE_URL = "http://app.sample-host.example/";
+    public static String IMAGE_URL = "http://app.example/images/";
+
     /**
      * Text file read to check for an app update.
      */

@@ -51,6 +51,7 @@ public class PushImageView implements BasePushView, View.OnClickListener {
         initDate(context, url);
         delete.setOnClickListener(this);
         addView.setOnClickListener(this);
+        view.findViewById(R.id.layout_push_img).setOnClickListener(this);
     }
 
     @Override
@@ -74,8 +75,6 @@ public class PushImageView implements BasePushView, View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // This id never receives this listener, because only the delete icon and the tips
-            // layout register it here.
             case R.id.layout_push_img:
                 if (listener != null) {
                     listener.onViewClick();

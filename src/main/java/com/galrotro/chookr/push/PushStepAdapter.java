@@ -118,10 +118,7 @@ public class PushStepAdapter extends BaseQuickAdapter<PushStepEntity> implements
                     if (!TextUtils.isEmpty(entity.getImageUrl())) {
                         ArrayList<String> list = new ArrayList<>();
                         list.add(entity.getImageUrl());
-                        // A single-image list is passed but with the step index as position, so
-                        // the preview opens at an index that may be past the end of that list for
-                        // any step after the first.
-                        PreviewPhotoActivity.startPreviewPhotoActivity(mContext, list, mPosition, true);
+                        PreviewPhotoActivity.startPreviewPhotoActivity(mContext, list, 0, true);
                     } else {
                         // listener must be set before any step without an image is tapped,
                         // otherwise this throws NullPointerException.

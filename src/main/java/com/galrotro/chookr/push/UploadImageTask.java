@@ -8,6 +8,7 @@ import com.galrotro.chookr.bean.ImageEntity;
 import com.galrotro.chookr.bean.UploadImageEntity;
 import com.galrotro.chookr.data.UploadImageDataSource;
 import com.galrotro.chookr.data.UploadImageRepository;
+import com.galrotro.chookr.http.HttpUrl;
 import com.galrotro.chookr.manager.AccountManager;
 import com.galrotro.chookr.utils.AppUtils;
 
@@ -96,7 +97,7 @@ public class UploadImageTask extends AsyncTask<String, String, Boolean> {
             if (isContiant(url)) {
                 // Known images keep their URL with the host prefix stripped, so they match the
                 // relative paths returned by uploads.
-                list.add(new ImageEntity(url.replace("http://app.example/images/", ""), entity.getPosition()));
+                list.add(new ImageEntity(url.replace(HttpUrl.IMAGE_URL, ""), entity.getPosition()));
                 continue;
             }
             UploadImageEntity o = upload(url);

@@ -278,7 +278,9 @@ public class BalanceStepActivity extends BaseActivity implements StepFragment.On
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-
+        if (mStepFragment != null) {
+            mStepFragment.setOnUpWeightChangeListener(this);
+        }
     }
 
     @Override

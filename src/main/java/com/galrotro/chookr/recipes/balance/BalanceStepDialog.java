@@ -32,7 +32,7 @@ import com.galrotro.chookr.blue.BlueOpenEvent;
 import com.galrotro.chookr.event.BlueEvent;
 import com.galrotro.chookr.event.StepEvent;
 import com.galrotro.chookr.recipes.detail.step.StepFragment;
-import com.galrotro.chookr.ui.activity.BaseBlueActivity;
+import com.galrotro.chookr.ui.activity.BaseBlueNewActivity;
 import com.galrotro.chookr.ui.widget.BlueProgress;
 import com.galrotro.chookr.ui.widget.circle.CircleSeekBar;
 import com.galrotro.chookr.utils.AppUtils;
@@ -175,7 +175,7 @@ public class BalanceStepDialog extends DialogFragment implements StepFragment.On
 
         // Seeds the view from the current global connection state. mBleDeviceConnectState still
         // starts false, so a later BLUE_CONNECT(true) event applies the state a second time.
-        onConnect(BaseBlueActivity.isConnect());
+        onConnect(BaseBlueNewActivity.isConnect());
 
         bar_balance_progress.setProgressListener(new BlueProgress.ProgressListener() {
             @Override
@@ -225,9 +225,9 @@ public class BalanceStepDialog extends DialogFragment implements StepFragment.On
             @Override
             public void run() {
 
-                changeBalanceNumViewVisibilityByConnectState(BaseBlueActivity.isConnect());
+                changeBalanceNumViewVisibilityByConnectState(BaseBlueNewActivity.isConnect());
 
-                if (!BaseBlueActivity.isConnect()) {
+                if (!BaseBlueNewActivity.isConnect()) {
                     bar_balance_progress.setFinishedStrokeColor(0);
                 } else {
                     if ("gg".equals(unit)) {
@@ -318,7 +318,7 @@ public class BalanceStepDialog extends DialogFragment implements StepFragment.On
     private void zeroOperation() {
         // Taring is forwarded to the step fragment and only works while a scale is connected.
         // Otherwise the click is ignored.
-        if (BaseBlueActivity.isConnect() && mStepFragment != null) {
+        if (BaseBlueNewActivity.isConnect() && mStepFragment != null) {
             mStepFragment.pressToZero();
         }
     }

@@ -212,6 +212,7 @@ public class RecipesDetailActivity extends BaseActivity implements RecipesDetail
     }
 
     private boolean isReadStep = false;
+    private boolean isShowScore = true;
 
     public void setIsReadStep(boolean isReadStep) {
         this.isReadStep = isReadStep;

@@ -99,7 +99,7 @@ public class LeavingMsgPresenter extends BaseImlPresenter implements LeavingMsgC
             public void onComplete(ApiResponse entity) {
                 // Position and type are not sent to the server; they only tell the view which row
                 // was deleted.
-                mView.leaveMsgDeleteSuccess(position,type);
+                mView.leaveMsgDeleteSuccess(type,position);
             }
 
             @Override

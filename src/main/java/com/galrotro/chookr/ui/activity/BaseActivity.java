@@ -534,6 +534,10 @@ public abstract class BaseActivity extends FragmentActivity {
 
     }
 
+    public void initView() {
+
+    }
+
     /**
      * 隐藏左侧返回按钮显示及事件
      */

@@ -34,7 +34,7 @@ import com.galrotro.chookr.recipes.balance.TimeStepActivity;
 import com.galrotro.chookr.recipes.detail.RecipesDetailActivity;
 import com.galrotro.chookr.recipes.detail.RecipesDetailContact;
 import com.galrotro.chookr.recipes.detail.RecipesDetailPresenter;
-import com.galrotro.chookr.ui.activity.BaseBlueActivity;
+import com.galrotro.chookr.ui.activity.BaseBlueNewActivity;
 import com.galrotro.chookr.ui.dialog.StepScoreDialog;
 import com.galrotro.chookr.ui.fragment.BaseFragment;
 import com.galrotro.chookr.ui.widget.direction.CustViewPager;
@@ -437,7 +437,7 @@ public class RecipesNewStepFragment extends BaseFragment implements RecipesDetai
         } else {
             unit = "gg";
         }
-        if (BaseBlueActivity.isConnect()) {
+        if (BaseBlueNewActivity.isConnect()) {
 
         }
     }

@@ -21,7 +21,6 @@ import com.galrotro.chookr.event.StepEvent;
 import com.galrotro.chookr.manager.ImageManager;
 import com.galrotro.chookr.recipes.RecipeStepHelper;
 import com.galrotro.chookr.recipes.balance.BalanceStepActivity;
-import com.galrotro.chookr.ui.activity.BaseBlueActivity;
 import com.galrotro.chookr.ui.activity.BaseBlueNewActivity;
 import com.galrotro.chookr.ui.activity.PbUtils;
 import com.galrotro.chookr.ui.dialog.StepTipDialog;
@@ -308,7 +307,7 @@ public class StepFragment extends BaseFragment implements View.OnClickListener {
                 if (RecipeStepHelper.STEP_CODE_WEIGHT.equals(mStepEntity.getStepTypeCode())) {
                     // If not connected, a connect request is posted, but the balance screen opens
                     // without waiting for it.
-                    if (!(BaseBlueActivity.isConnect())) {
+                    if (!(BaseBlueNewActivity.isConnect())) {
                         EventBus.getDefault().post(new BlueConnectEvent());
                     }
                     goToBalanceStep();
@@ -336,9 +335,11 @@ public class StepFragment extends BaseFragment implements View.OnClickListener {
             // sends nothing.
             switch (weight_unit){
                 case "g":
+                    mIsSendGetConversion = true;
                     BaseBlueNewActivity.send(PbUtils.sendGetConversion(1));
                     break;
                 case "oz":
+                    mIsSendGetConversion = true;
                     BaseBlueNewActivity.send(PbUtils.sendGetConversion(3));
                     break;
             }

@@ -1,0 +1,69 @@
+package com.galrotro.chookr.ui.activity;
+
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+
+import com.galrotro.chookr.bean.JsWebEntity;
+import com.galrotro.chookr.data.ChookrInterface;
+
+/**
+ * Activity 基类 for the web screens, as BaseWebFragment is for web fragments.
+ */
+public abstract class BaseWebActivity extends BaseActivity implements ChookrInterface.OnWebJsClickListener {
+
+    @Override
+    public void onShowScore() {
+
+    }
+
+    @Override
+    public void onDeleteProduct() {
+
+    }
+
+    @Override
+    public void onJsInitData(JsWebEntity entity) {
+
+    }
+
+    @Override
+    public String onJsClick(JsWebEntity entity) {
+        return null;
+    }
+
+    public abstract void loadUrl();
+
+    public void initWebView(WebView webView, final ChookrInterface chookr, final ProgressBar mProgressBar) {
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        webView.setWebViewClient(new WebViewClient() {
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                view.loadUrl(url);
+                return true;
+            }
+        });
+        webView.getSettings().setTextZoom(100);
+        ChookrInterface chookrInterface = new ChookrInterface(mContext);
+        webView.addJavascriptInterface(chookrInterface, "chookr");
+
+        loadUrl();
+        chookrInterface.setListener(BaseWebActivity.this);
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView webView, int i) {
+                if (i == 100) {
+                    mProgressBar.setVisibility(View.GONE);
+                } else {
+                    mProgressBar.setVisibility(View.VISIBLE);
+                    mProgressBar.setProgress(i);
+                }
+            }
+        });
+    }
+}

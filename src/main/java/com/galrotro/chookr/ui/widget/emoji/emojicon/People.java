@@ -1,0 +1,57 @@
+package com.galrotro.chookr.ui.widget.emoji.emojicon;
+
+/**
+ * Fixed list of face and people Emojicon entries shown by EmojiconSelector.
+ */
+public class People {
+    public static final Emojicon[] DATA = new Emojicon[]{
+            Emojicon.fromCodePoint(0x1F604),
+            Emojicon.fromCodePoint(0x1F603),
+            Emojicon.fromCodePoint(0x1F600),
+            Emojicon.fromCodePoint(0x1F60A),
+            Emojicon.fromChar('\u263a'),
+            Emojicon.fromCodePoint(0x1F609),
+            Emojicon.fromCodePoint(0x1F60D),
+            Emojicon.fromCodePoint(0x1F618),
+            Emojicon.fromCodePoint(0x1F61A),
+            Emojicon.fromCodePoint(0x1F61C),
+            Emojicon.fromCodePoint(0x1F61D),
+            Emojicon.fromCodePoint(0x1F61B),
+            Emojicon.fromCodePoint(0x1F633),
+            Emojicon.fromCodePoint(0x1F601),
+            Emojicon.fromCodePoint(0x1F614),
+            Emojicon.fromCodePoint(0x1F60C),
+            Emojicon.fromCodePoint(0x1F612),
+            Emojicon.fromCodePoint(0x1F61E),
+            Emojicon.fromCodePoint(0x1F623),
+            Emojicon.fromCodePoint(0x1F622),
+            Emojicon.fromCodePoint(0x1F602),
+            Emojicon.fromCodePoint(0x1F62D),
+            Emojicon.fromCodePoint(0x1F62A),
+            Emojicon.fromCodePoint(0x1F625),
+            Emojicon.fromCodePoint(0x1F630),
+            Emojicon.fromCodePoint(0x1F605),
+            Emojicon.fromCodePoint(0x1F613),
+            Emojicon.fromCodePoint(0x1F629),
+            Emojicon.fromCodePoint(0x1F62B),
+            Emojicon.fromCodePoint(0x1F628),
+            Emojicon.fromCodePoint(0x1F631),
+            Emojicon.fromCodePoint(0x1F620),
+            Emojicon.fromCodePoint(0x1F621),
+            Emojicon.fromCodePoint(0x1F624),
+            Emojicon.fromCodePoint(0x1F616),
+            Emojicon.fromCodePoint(0x1F606),
+            Emojicon.fromCodePoint(0x1F60B),
+            Emojicon.fromCodePoint(0x1F637),
+            Emojicon.fromCodePoint(0x1F60E),
+            Emojicon.fromCodePoint(0x1F634),
+            Emojicon.fromCodePoint(0x1F635),
+            Emojicon.fromCodePoint(0x1F632),
+            Emojicon.fromCodePoint(0x1F44D),
+            Emojicon.fromCodePoint(0x1F44E),
+            Emojicon.fromCodePoint(0x1F44C),
+            Emojicon.fromCodePoint(0x1F44F),
+            Emojicon.fromCodePoint(0x1F64F),
+            Emojicon.fromCodePoint(0x1F4AA)
+    };
+}

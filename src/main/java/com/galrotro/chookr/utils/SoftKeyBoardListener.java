@@ -1,0 +1,56 @@
+package com.galrotro.chookr.utils;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+/**
+ * Reports the soft keyboard showing and hiding from changes of the window's visible height.
+ */
+public class SoftKeyBoardListener {
+
+    private static final int MIN_KEYBOARD_HEIGHT = 200;
+
+    private final View rootView;
+    private int rootViewVisibleHeight;
+    private OnSoftKeyBoardChangeListener listener;
+
+    public SoftKeyBoardListener(Activity activity) {
+        rootView = activity.getWindow().getDecorView();
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                Rect r = new Rect();
+                rootView.getWindowVisibleDisplayFrame(r);
+                int visibleHeight = r.height();
+                if (rootViewVisibleHeight == 0) {
+                    rootViewVisibleHeight = visibleHeight;
+                    return;
+                }
+                int diff = rootViewVisibleHeight - visibleHeight;
+                if (diff > MIN_KEYBOARD_HEIGHT) {
+                    rootViewVisibleHeight = visibleHeight;
+                    if (listener != null) {
+                        listener.keyBoardShow(diff);
+                    }
+                } else if (-diff > MIN_KEYBOARD_HEIGHT) {
+                    rootViewVisibleHeight = visibleHeight;
+                    if (listener != null) {
+                        listener.keyBoardHide(-diff);
+                    }
+                }
+            }
+        });
+    }
+
+    public static void setListener(Activity activity, OnSoftKeyBoardChangeListener listener) {
+        new SoftKeyBoardListener(activity).listener = listener;
+    }
+
+    public interface OnSoftKeyBoardChangeListener {
+        void keyBoardShow(int height);
+
+        void keyBoardHide(int height);
+    }
+}
