@@ -694,8 +694,9 @@ class RecipeApi {
     // ---- own recipes and drafts
 
     /**
-     * The body is a CreateRecipeEntity: stepStatus "1" saves a draft (type 2, draftId kept in "draftId"),
-     * anything else publishes (recipeId set = edit of an own recipe). Steps become plain steps.
+     * The body is a CreateRecipeEntity: stepStatus "1" saves a draft (type 2), anything else publishes.
+     * recipeId = a reopened draft's id (re-saved in place, removed on publish) or an own recipe (edit, back under review).
+     * Steps become plain steps.
      */
     JsonObject createRecipe(JsonObject req) {
         JsonObject u = st.me(req);
@@ -706,8 +707,11 @@ class RecipeApi {
         body.remove("accessToken");
         body.remove("success");
         body.remove("msg");
+        JsonObject d = empty(s(req, "recipeId")) ? null : st.find("drafts", "draftId", s(req, "recipeId"));
+        if (d != null && !s(u, "userId").equals(s(d, "userId"))) {
+            throw new Store.Fail("草稿不存在");
+        }
         if ("1".equals(s(req, "stepStatus"))) {
-            JsonObject d = empty(s(req, "draftId")) ? null : st.find("drafts", "draftId", s(req, "draftId"));
             if (d == null) {
                 d = new JsonObject();
                 d.addProperty("draftId", st.newId());
@@ -730,7 +734,8 @@ class RecipeApi {
             throw new Store.Fail("请添加步骤");
         }
         JsonObject r;
-        if (!empty(s(req, "recipeId"))) {
+        boolean edit = d == null && !empty(s(req, "recipeId"));
+        if (edit) {
             r = recipe(req);
             if (!s(u, "userId").equals(s(r, "userId"))) {
                 throw new Store.Fail("无权修改");
@@ -746,7 +751,7 @@ class RecipeApi {
             r.addProperty(k, empty(s(req, k)) ? "" : s(req, k));
         }
         r.addProperty("personQuantity", i(req, "personQuantity", 1));
-        r.addProperty("audit", "5");
+        r.addProperty("audit", edit ? "2" : "5");
         r.addProperty("createTime", Store.now());
         JsonArray materials = new JsonArray();
         if (req.has("materialList") && req.get("materialList").isJsonArray()) {
@@ -766,21 +771,28 @@ class RecipeApi {
             steps.add(step);
         }
         r.add("steps", steps);
-        if (!empty(s(req, "draftId"))) {
-            JsonObject d = st.find("drafts", "draftId", s(req, "draftId"));
-            if (d != null && s(u, "userId").equals(s(d, "userId"))) {
-                st.remove("drafts", d);
-            }
+        if (d != null) {
+            st.remove("drafts", d);
         }
         JsonObject o = new JsonObject();
         o.addProperty("recipeId", s(r, "recipeId"));
         return ok(o);
     }
 
-    /** draftId: the saved draft (a recipe draft gives back its CreateRecipeEntity fields). */
+    /** draftId: the saved draft (a recipe draft gives back its CreateRecipeEntity fields), else recipeId: an own recipe as one. */
     JsonObject draftBoxDetail(JsonObject req) {
         JsonObject u = st.me(req);
         JsonObject d = st.find("drafts", "draftId", s(req, "draftId"));
+        if (d == null && !empty(s(req, "recipeId"))) {
+            JsonObject r = recipe(req);
+            if (!s(u, "userId").equals(s(r, "userId"))) {
+                throw new Store.Fail("无权修改");
+            }
+            JsonObject o = card(st, r, s(u, "userId"));
+            o.add("materialList", r.get("materialList").deepCopy());
+            o.add("stepList", r.get("steps").deepCopy());
+            return ok(o);
+        }
         if (d == null || !s(u, "userId").equals(s(d, "userId"))) {
             throw new Store.Fail("草稿不存在");
         }

@@ -156,24 +156,16 @@ class Upload {
         return ok(o);
     }
 
-    /** The update file, read by service/UpDateVersionUtil ("android") and the update library (flat fields). */
+    /** The update file, in the form service/UpDateVersionUtil reads. */
     static String updateFile(Store st, String baseUrl) {
         JsonObject u = st.seed.getAsJsonObject("update");
-        String url = baseUrl + "images/" + s(u, "file");
         JsonObject android = new JsonObject();
         android.addProperty("versionCode", u.get("versionCode").getAsInt());
         android.addProperty("versionName", s(u, "versionName"));
         android.addProperty("update_content", s(u, "update_content"));
-        android.addProperty("download_url", url);
+        android.addProperty("download_url", baseUrl + "images/" + s(u, "file"));
         JsonObject o = new JsonObject();
         o.add("android", android);
-        o.addProperty("versionCode", u.get("versionCode").getAsInt());
-        o.addProperty("versionName", s(u, "versionName"));
-        o.addProperty("updateLog", s(u, "update_content"));
-        o.addProperty("downurl", url);
-        o.addProperty("isForceUpdate", 0);
-        o.addProperty("preBaselineCode", 0);
-        o.addProperty("hasAffectCodes", "");
         return o.toString();
     }
 }

@@ -1,10 +1,15 @@
 package com.galrotro.chookr;
 
+import android.net.ConnectivityManager;
+
 import com.galrotro.chookr.http.HttpUrl;
+
+import org.robolectric.Shadows;
 
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -26,18 +31,23 @@ public class TestChookrApplication extends ChookrApplication {
         HttpUrl.BASE_URL = base;
         HttpUrl.IMAGE_URL = base + "images/";
         HttpUrl.CHECK_VERSION = base + "images/version_update/version_info.txt";
+        // A phone with background data on, as phones have by default.
+        Shadows.shadowOf((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).setBackgroundDataSetting(true);
         super.onCreate();
     }
 
-    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    /**
+     * Runs the main looper, 10 ms of its clock a round, until the condition holds (network answers
+     * arrive on other threads).
+     */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
             }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
         }
     }
 }

@@ -146,9 +146,9 @@ public class LeavingMsgAdapter extends BaseQuickAdapter<LeavingMsgEntity> {
             @Override
             public void confirm() {
                 if(isReplay)
-                    mLeavingMsgPresenter.delInvitation("","",entity.getReplyList().get(0).getGuestbookId(),position,2);
+                    mLeavingMsgPresenter.delInvitation("","",entity.getReplyList().get(0).getGuestbookId(),position,1);
                 else
-                    mLeavingMsgPresenter.delInvitation("","",entity.getGuestbookId(),position,1);
+                    mLeavingMsgPresenter.delInvitation("","",entity.getGuestbookId(),position,2);
             }
 
             @Override
