@@ -5,10 +5,10 @@ import android.content.Context;
 import com.galrotro.chookr.bean.StepEntity;
 import com.galrotro.chookr.event.StepCalculateEvent;
 
-import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Step type codes and the rescaling of step quantities from the default servings to the chosen
@@ -22,8 +22,7 @@ public class RecipeStepHelper {
 
     private static RecipeStepHelper instance;
     private Map<String, Float> fractionMap = new LinkedHashMap<>();
-    private Map<StepEntity, String> defTitles = new IdentityHashMap<>();
-    private StepCalculateEvent lastEvent;
+    private Map<StepEntity, String> defTitles = new WeakHashMap<>();
 
     private RecipeStepHelper() {
     }
@@ -49,20 +48,15 @@ public class RecipeStepHelper {
     }
 
     public List<StepEntity> initStepEntityList(List<StepEntity> list) {
-        defTitles.clear();
         if (list != null) {
             for (StepEntity entity : list) {
                 defTitles.put(entity, entity.getTitle());
-            }
-            if (lastEvent != null) {
-                calculateStepEntityList(list, lastEvent);
             }
         }
         return list;
     }
 
     public List<StepEntity> calculateStepEntityList(List<StepEntity> list, StepCalculateEvent event) {
-        lastEvent = event;
         if (list == null || event.getDefNum() <= 0) {
             return list;
         }
