@@ -203,6 +203,7 @@ public class CircleJobsTest {
     @Test
     public void deleteOwnPost() throws Exception {
         login("13800138000", "123456");
+        assertTrue(openPost("302").findViewById(R.id.btn_delete).getVisibility() == View.GONE);
         String id = newPost("要删掉的帖子");
         PostDetailActivity a = openPost(id);
         assertTrue(a.findViewById(R.id.btn_delete).getVisibility() == View.VISIBLE);
