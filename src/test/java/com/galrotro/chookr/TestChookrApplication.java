@@ -3,11 +3,18 @@ package com.galrotro.chookr;
 import android.net.ConnectivityManager;
 
 import com.galrotro.chookr.http.HttpUrl;
+import com.galrotro.chookr.manager.AccountManager;
+import com.galrotro.chookr.manager.CountManager;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.Shadows;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -27,6 +34,7 @@ public class TestChookrApplication extends ChookrApplication {
 
     @Override
     public void onCreate() {
+        resetStatics();
         String base = server().url();
         HttpUrl.BASE_URL = base;
         HttpUrl.IMAGE_URL = base + "images/";
@@ -34,6 +42,24 @@ public class TestChookrApplication extends ChookrApplication {
         // A phone with background data on, as phones have by default.
         Shadows.shadowOf((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).setBackgroundDataSetting(true);
         super.onCreate();
+        AccountManager.initInstance();
+    }
+
+    /** The app's and its libraries' singletons outlive a test in one JVM: each test starts clean. */
+    private static void resetStatics() {
+        setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        setStatic(CountManager.class, "instance", null);
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) {
+        try {
+            Field field = cls.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

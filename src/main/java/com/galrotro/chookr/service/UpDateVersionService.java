@@ -39,7 +39,7 @@ public class UpDateVersionService extends Service {
     }
 
     public static File getApkFile(Context context, String versionName) {
-        return new File(context.getExternalCacheDir(), "chookr_" + versionName + ".apk");
+        return new File(context.getCacheDir(), "chookr_" + versionName + ".apk");
     }
 
     @Override
@@ -54,10 +54,10 @@ public class UpDateVersionService extends Service {
             @Override
             public void run() {
                 boolean done = download(url, file);
-                sState = done ? STATE_DONE : STATE_IDLE;
                 if (done) {
                     install(file);
                 }
+                sState = done ? STATE_DONE : STATE_IDLE;
                 stopSelf();
             }
         }).start();

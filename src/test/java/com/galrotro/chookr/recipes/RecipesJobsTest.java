@@ -217,8 +217,9 @@ public class RecipesJobsTest {
         waitUntil(() -> text(home, R.id.tv_page_name).length() > 0);
         assertEquals(author, text(home, R.id.tv_page_name));
         RecyclerView recipes = (RecyclerView) home.findViewById(R.id.list_recipes_page);
-        waitUntil(() -> count(recipes) > 0);
-        java.util.List<?> mine = ((com.chad.library.adapter.base.BaseQuickAdapter) recipes.getAdapter()).getData();
+        com.chad.library.adapter.base.BaseQuickAdapter adapter = (com.chad.library.adapter.base.BaseQuickAdapter) recipes.getAdapter();
+        waitUntil(() -> !adapter.getData().isEmpty());
+        java.util.List<?> mine = adapter.getData();
         int published = 0;
         while (!"5".equals(((RecipesTableEntity) mine.get(published)).getAudit())) {
             published++;

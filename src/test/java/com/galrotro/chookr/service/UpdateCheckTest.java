@@ -49,6 +49,8 @@ public class UpdateCheckTest {
         TestChookrApplication.waitUntil(() -> UpDateVersionService.getInstace().getState(null) == 2);
         File apk = UpDateVersionService.getApkFile(RuntimeEnvironment.getApplication(), download.getStringExtra("versionName"));
         assertTrue(apk.length() > 0);
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
     @Test

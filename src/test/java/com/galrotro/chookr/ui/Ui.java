@@ -30,9 +30,27 @@ public final class Ui {
     }
 
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        STARTED.add(controller);
         ShadowLooper.idleMainLooper();
-        return a;
+        return controller.get();
+    }
+
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> STARTED = new java.util.ArrayList<>();
+
+    /** Destroys the screens started through start() and forgets the account, so that later tests start clean. */
+    public static void closeAll() {
+        for (org.robolectric.android.controller.ActivityController<?> c : STARTED) {
+            try {
+                c.pause().stop().destroy();
+            } catch (Throwable e) {
+                // already finished or destroyed
+            }
+        }
+        STARTED.clear();
+        ShadowLooper.idleMainLooper();
+        // The account singleton outlives the test; the next test starts logged out.
+        com.galrotro.chookr.manager.AccountManager.getInstance().setInfo(null);
     }
 
     /** Waits until the app asks for an activity of class cls (skipping others) and starts it. */
