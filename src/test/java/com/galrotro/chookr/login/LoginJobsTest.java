@@ -1,5 +1,7 @@
 package com.galrotro.chookr.login;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.galrotro.chookr.R;
@@ -16,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -30,6 +34,7 @@ import static com.galrotro.chookr.ui.Ui.text;
 import static com.galrotro.chookr.ui.Ui.type;
 import static com.galrotro.chookr.ui.Ui.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The login screens against the replacement server. */
@@ -152,5 +157,55 @@ public class LoginJobsTest {
         SPUtils.put(set, "isLogin", false);
         login("13700000031", "first123");
         assertTrue(loggedIn());
+    }
+
+    private static RegisterActivity registerScreen() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountLoginActivity.class);
+        intent.putExtra(AccountLoginActivity.PAGE_TYPE, AccountLoginActivity.EMAIL_LOGIN);
+        click(start(AccountLoginActivity.class, intent), R.id.btn_register);
+        return follow(RegisterActivity.class);
+    }
+
+    private static void waitRefused(final Activity a) throws Exception {
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !progress.isShowing());
+        assertFalse(loggedIn());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void serverRefusesWrongPasswordAndWrongCode() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountLoginActivity.class);
+        intent.putExtra(AccountLoginActivity.PAGE_TYPE, 2);
+        AccountLoginActivity login = start(AccountLoginActivity.class, intent);
+        type(login, R.id.et_account, "13800138000");
+        type(login, R.id.et_password, "wrong123");
+        click(login, R.id.btn_login);
+        waitRefused(login);
+
+        RegisterActivity register = registerScreen();
+        getCode(register, "refused@example.com");
+        String code = TestChookrApplication.server().lastCode("refused@example.com");
+        type(register, R.id.et_v_code, code.substring(0, code.length() - 1) + (char) ('0' + (code.charAt(code.length() - 1) - '0' + 1) % 10));
+        type(register, R.id.et_password, "cook2024");
+        click(register, R.id.btn_register);
+        waitRefused(register);
+    }
+
+    @Test
+    public void registrationInputRulesStopBeforeTheServer() throws Exception {
+        RegisterActivity register = registerScreen();
+        type(register, R.id.et_account, "not-an-email");
+        click(register, R.id.btn_register);
+        assertEquals(register.getString(R.string.login_input_right_email), ShadowToast.getTextOfLatestToast());
+
+        type(register, R.id.et_account, "rules@example.com");
+        type(register, R.id.et_v_code, "123456");
+        for (String password : new String[]{"abc12", "abc_123", "a234567890123456789012345678901234"}) {
+            ShadowToast.reset();
+            type(register, R.id.et_password, password);
+            click(register, R.id.btn_register);
+            assertEquals(password, register.getString(R.string.input_set_pwd_tips_2), ShadowToast.getTextOfLatestToast());
+        }
     }
 }

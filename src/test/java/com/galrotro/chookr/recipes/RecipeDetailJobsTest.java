@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galrotro.chookr.R;
+import com.galrotro.template.utils.SPUtils;
 import com.galrotro.chookr.circle.Pick;
 import com.galrotro.chookr.data.ChookrInterface;
 import com.galrotro.chookr.manager.AccountManager;
@@ -172,6 +173,19 @@ public class RecipeDetailJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.close_btn).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(shown(a, R.id.layout_tab));
+    }
+
+    @Test
+    public void stepsShowTheChosenWeightAndTemperatureUnits() throws Exception {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "weight_unit", "oz");
+        SPUtils.put(RuntimeEnvironment.getApplication(), "temperature_unit", "℉");
+        final DirectionalViewPager pager = steps(detail("101"));
+        pager.setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper();
+        assertEquals("3.00oz", ((TextView) onPage(pager, R.id.tv_step_title)).getText().toString());
+        pager.setCurrentItem(4, false);
+        ShadowLooper.idleMainLooper();
+        assertEquals("302℉", ((TextView) onPage(pager, R.id.id_tv_polygon)).getText().toString());
     }
 
     @Test
