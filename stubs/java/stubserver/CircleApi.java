@@ -5,7 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
@@ -25,7 +24,6 @@ class CircleApi {
 
     void register(Map<String, Function<JsonObject, JsonObject>> r) {
         r.put("post/post/publishInvitation", this::publishInvitation);
-        r.put("post/post/hotInvitation", this::hotInvitation);
         r.put("post/post/circleInvitationList", this::circleInvitationList);
         r.put("post/post/invitationInfo", this::invitationInfo);
         r.put("post/post/delInvitation", req -> delete(st, st.me(req), req));
@@ -33,24 +31,7 @@ class CircleApi {
         r.put("post/reply/commentReplyInvitation", this::commentReplyInvitation);
         r.put("circle/circle/adverTisementList", this::adverTisementList);
         r.put("circle/circle/advertisementDetail", this::advertisementDetail);
-        r.put("circle/circle/categoryList", req -> Store.rows(sections(st)));
-    }
-
-    /** The sections (ThemeStationEntity rows) with their post counts. */
-    static List<JsonObject> sections(Store st) {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject sec : st.all("sections")) {
-            JsonObject o = sec.deepCopy();
-            List<JsonObject> posts = st.where("posts", "invitationCategoryCode", s(sec, "invitationCategoryCode"));
-            int replies = 0;
-            for (JsonObject p : posts) {
-                replies += replyCount(st, s(p, "invitationId"));
-            }
-            o.addProperty("totalInvitation", posts.size());
-            o.addProperty("totalReply", replies);
-            rows.add(o);
-        }
-        return rows;
+        r.put("circle/circle/categoryList", req -> Store.rows(st.all("sections")));
     }
 
     static int replyCount(Store st, String postId) {
@@ -70,8 +51,6 @@ class CircleApi {
         JsonObject sec = st.find("sections", "invitationCategoryCode", s(p, "invitationCategoryCode"));
         o.addProperty("categoryName", sec == null ? "" : s(sec, "name"));
         o.addProperty("replyCount", replyCount(st, s(p, "invitationId")));
-        o.addProperty("totalPageView", i(p, "totalPageView", 0));
-        o.addProperty("totalPraise", st.praiseCount("4", s(p, "invitationId")));
         st.author(o, s(p, "userId"));
         return o;
     }
@@ -86,7 +65,6 @@ class CircleApi {
         p.addProperty("content", content);
         p.addProperty("imgUrl", imgUrl);
         p.addProperty("createTime", Store.now());
-        p.addProperty("totalPageView", 0);
         st.table("posts").add(p);
         return id;
     }
@@ -118,7 +96,6 @@ class CircleApi {
             draft.addProperty("invitationCategoryCode", s(req, "invitationCategoryCode"));
             draft.addProperty("createTime", Store.now());
             o.addProperty("invitationId", s(draft, "draftId"));
-            o.addProperty("draftId", s(draft, "draftId"));
             return ok(o);
         }
         if (empty(s(req, "title"))) {
@@ -137,8 +114,12 @@ class CircleApi {
         return ok(o);
     }
 
-    private JsonObject list(JsonObject req, List<JsonObject> posts, Comparator<JsonObject> order) {
-        posts.sort(order);
+    /** invitationCategoryCode: the posts of one section, newest first. */
+    JsonObject circleInvitationList(JsonObject req) {
+        String code = s(req, "invitationCategoryCode");
+        st.get("sections", "invitationCategoryCode", code, "板块不存在");
+        List<JsonObject> posts = st.where("posts", "invitationCategoryCode", code);
+        posts.sort(Store.newest());
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject p : posts) {
             rows.add(post(st, p));
@@ -146,23 +127,9 @@ class CircleApi {
         return Store.page(req, rows, 10);
     }
 
-    /** All posts, most commented and viewed first. */
-    JsonObject hotInvitation(JsonObject req) {
-        return list(req, st.all("posts"), Comparator.comparingInt((JsonObject p) ->
-                10 * replyCount(st, s(p, "invitationId")) + i(p, "totalPageView", 0)).reversed());
-    }
-
-    /** invitationCategoryCode: the posts of one section, newest first. */
-    JsonObject circleInvitationList(JsonObject req) {
-        String code = s(req, "invitationCategoryCode");
-        st.get("sections", "invitationCategoryCode", code, "板块不存在");
-        return list(req, st.where("posts", "invitationCategoryCode", code), Store.newest());
-    }
-
-    /** invitationId: PostDetailEntity; counts a view. */
+    /** invitationId: PostDetailEntity. */
     JsonObject invitationInfo(JsonObject req) {
         JsonObject p = st.get("posts", "invitationId", s(req, "invitationId"), "帖子不存在");
-        p.addProperty("totalPageView", i(p, "totalPageView", 0) + 1);
         return ok(post(st, p));
     }
 
@@ -231,7 +198,6 @@ class CircleApi {
             extra.addProperty("objectId", id);
             extra.addProperty("imgUrl", s(f, "imgUrl"));
             st.message(s(p, "userId"), me, 2, s(p, "title"), content, extra);
-            o.addProperty("invitationId", id);
             o.addProperty("replyId", id);
             return ok(o);
         }
@@ -259,7 +225,6 @@ class CircleApi {
         extra.addProperty("objectId", id);
         st.message(s(r, "byUserId"), me, replied == null ? 3 : 5, p == null ? "" : s(p, "title"), content, extra);
         o.addProperty("replyId", id);
-        o.addProperty("invitationId", s(floor, "invitationId"));
         return ok(o);
     }
 

@@ -35,7 +35,7 @@ class RecipeApi {
         r.put(p + "recipeSetoutInfo", this::recipeSetoutInfo);
         r.put(p + "recipeStepInfo", this::recipeStepInfo);
         r.put(p + "listCategoryInfo", this::listCategoryInfo);
-        r.put(p + "categoryList", req -> Store.rows(CircleApi.sections(st)));
+        r.put(p + "categoryList", req -> Store.rows(st.all("sections")));
         r.put(p + "listScreenInfo", this::conditonFilter);
         r.put(p + "conditonFilter", this::conditonFilter);
         r.put(p + "searchRecipeInfo", this::searchRecipeInfo);
@@ -48,7 +48,6 @@ class RecipeApi {
         r.put(p + "productionInfo", this::productionInfo);
         r.put(p + "addProductionInfo", this::addProductionInfo);
         r.put(p + "delProduction", this::delProduction);
-        r.put("user/user/delProduction", this::delProduction);
         r.put(p + "createRecipe", this::createRecipe);
         r.put(p + "draftBoxDetail", this::draftBoxDetail);
         r.put(p + "delInvitation", this::delInvitation);
@@ -162,8 +161,6 @@ class RecipeApi {
         String id = s(w, "productionId");
         o.addProperty("productionId", id);
         o.addProperty("recipeId", s(w, "recipeId"));
-        JsonObject r = st.find("recipes", "recipeId", s(w, "recipeId"));
-        o.addProperty("recipeTitle", r == null ? "" : s(r, "title"));
         o.addProperty("content", s(w, "content"));
         o.addProperty("createTime", s(w, "createTime"));
         o.add("imageList", w.get("imageList"));
@@ -478,12 +475,12 @@ class RecipeApi {
         return ok(o);
     }
 
-    /** objectId, type (1 recipe, 2 work, 3 guestbook message, 4 post); once per user. */
+    /** objectId, type (1 recipe, 2 work, 3 guestbook message); once per user. */
     JsonObject addPraiseInfo(JsonObject req) {
         JsonObject u = st.me(req);
         String type = s(req, "type");
         String id = s(req, "objectId");
-        String[][] targets = {{"1", "recipes", "recipeId"}, {"2", "productions", "productionId"}, {"3", "guestbook", "guestbookId"}, {"4", "posts", "invitationId"}};
+        String[][] targets = {{"1", "recipes", "recipeId"}, {"2", "productions", "productionId"}, {"3", "guestbook", "guestbookId"}};
         boolean known = false;
         for (String[] t : targets) {
             known |= t[0].equals(type) && st.find(t[1], t[2], id) != null;
@@ -596,9 +593,7 @@ class RecipeApi {
         } else {
             st.message(s(parent, "userId"), s(u, "userId"), 6, s(r, "title"), s(req, "content"), extra);
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("guestbookId", id);
-        return ok(o);
+        return ok();
     }
 
     /** guestbookId (author or recipe owner), else invitationId/replyId (circle), else draftId. */
@@ -725,9 +720,7 @@ class RecipeApi {
             d.addProperty("stepStatus", s(req, "stepStatus"));
             d.addProperty("createTime", Store.now());
             d.add("recipe", body);
-            JsonObject o = new JsonObject();
-            o.addProperty("draftId", s(d, "draftId"));
-            return ok(o);
+            return ok();
         }
         JsonArray stepList = req.has("stepList") && req.get("stepList").isJsonArray() ? req.getAsJsonArray("stepList") : new JsonArray();
         if (stepList.size() == 0) {
@@ -774,9 +767,7 @@ class RecipeApi {
         if (d != null) {
             st.remove("drafts", d);
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("recipeId", s(r, "recipeId"));
-        return ok(o);
+        return ok();
     }
 
     /** draftId: the saved draft (a recipe draft gives back its CreateRecipeEntity fields), else recipeId: an own recipe as one. */

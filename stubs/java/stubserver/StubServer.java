@@ -12,7 +12,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -133,29 +132,9 @@ public class StubServer {
                 req.add("files", Upload.multipart(store, type, body));
             }
         } else if (body.length > 0) {
-            String text = new String(body, StandardCharsets.UTF_8).trim();
-            if (text.startsWith("{")) {
-                req = new JsonParser().parse(text).getAsJsonObject();
-            } else {
-                query(req, text);
-            }
+            req = new JsonParser().parse(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
         }
-        query(req, ex.getRequestURI().getRawQuery());
         return req;
-    }
-
-    private static void query(JsonObject req, String query) {
-        if (query == null || query.isEmpty()) {
-            return;
-        }
-        for (String pair : query.split("&")) {
-            String[] kv = pair.split("=", 2);
-            try {
-                req.addProperty(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
-            } catch (Exception ignored) {
-                // not form data
-            }
-        }
     }
 
     private void image(HttpExchange ex, String path) throws IOException {
@@ -166,8 +145,6 @@ public class StubServer {
                 data = Upload.updateFile(store, url()).getBytes(StandardCharsets.UTF_8);
             } else if (data == null && path.equals(Store.s(store.seed.getAsJsonObject("update"), "file"))) {
                 data = "chookr update package (stub)".getBytes(StandardCharsets.UTF_8);
-            } else if (data == null && path.equals(Store.s(store.seed.getAsJsonObject("firmware"), "file"))) {
-                data = new byte[256];
             } else if (data == null && path.startsWith("seed/")) {
                 data = placeholder();
             }

@@ -1,4 +1,4 @@
-// Replacement for the app's backend server: uploads, report files, dictionaries, feedback, firmware and app update.
+// Replacement for the app's backend server: uploads, report files, dictionaries, feedback, firmware check and app update.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -30,7 +30,6 @@ class Upload {
         r.put("upload/searchDict", this::searchDict);
         r.put("feedback/feedback/feedback", this::feedback);
         r.put("user/user/uploadVersion", this::uploadVersion);
-        r.put("chookrRecovery/getUpDate", this::getUpDate);
     }
 
     /** accessToken, base64, suffix: stores the image and gives its path relative to /images/. */
@@ -61,9 +60,7 @@ class Upload {
         if (files.size() == 0) {
             throw new Fail("没有文件");
         }
-        JsonObject o = ok();
-        o.add("rows", files);
-        return o;
+        return ok();
     }
 
     static JsonArray multipart(Store st, String contentType, byte[] body) {
@@ -87,9 +84,7 @@ class Upload {
             String path = "report/" + st.newId() + "-" + name.replaceAll("[^A-Za-z0-9._-]", "_");
             st.files.put(path, content.getBytes(StandardCharsets.ISO_8859_1));
             StubServer.log("report file " + path + " (" + content.length() + " bytes)");
-            JsonObject f = new JsonObject();
-            f.addProperty("imagePath", path);
-            out.add(f);
+            out.add(path);
         }
         return out;
     }
@@ -129,14 +124,6 @@ class Upload {
         if (empty(s(req, "ssid"))) {
             throw new Fail("设备号为空");
         }
-        return firmware(req);
-    }
-
-    JsonObject getUpDate(JsonObject req) {
-        return firmware(req);
-    }
-
-    private JsonObject firmware(JsonObject req) {
         JsonObject fw = st.seed.getAsJsonObject("firmware");
         String latest = s(fw, "version");
         String sent = s(req, "version");
@@ -152,7 +139,6 @@ class Upload {
         o.addProperty("ssid", s(req, "ssid"));
         o.addProperty("version", latest);
         o.addProperty("compareResult", result);
-        o.addProperty("filePath", s(fw, "file"));
         return ok(o);
     }
 

@@ -93,7 +93,7 @@ class UserApi {
     JsonObject profile(JsonObject u, String viewerId) {
         JsonObject o = new JsonObject();
         for (String k : new String[]{"userId", "account", "nickname", "headImage", "sex", "signature", "areaCode", "areaCodeName",
-                "mobile", "email", "commentPushStatus", "officialPushStatus"}) {
+                "commentPushStatus"}) {
             o.addProperty(k, empty(s(u, k)) ? "" : s(u, k));
         }
         String id = s(u, "userId");
@@ -159,11 +159,8 @@ class UserApi {
             throw new Store.Fail("请输入密码");
         }
         checkCode(req);
-        JsonObject u = newUser(s(req, "account"));
-        u.addProperty("password", s(req, "password"));
-        JsonObject o = new JsonObject();
-        o.addProperty("userId", s(u, "userId"));
-        return ok(o);
+        newUser(s(req, "account")).addProperty("password", s(req, "password"));
+        return ok();
     }
 
     /** account, password (MD5), mobileToken. */
@@ -287,7 +284,7 @@ class UserApi {
                 u.addProperty(k, s(req, k));
             }
         }
-        return ok(profile(u, s(u, "userId")));
+        return ok();
     }
 
     /** commentPushStatus and/or officialPushStatus. */
@@ -298,10 +295,7 @@ class UserApi {
                 u.addProperty(k, s(req, k));
             }
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("commentPushStatus", s(u, "commentPushStatus"));
-        o.addProperty("officialPushStatus", s(u, "officialPushStatus"));
-        return ok(o);
+        return ok();
     }
 
     JsonObject unReadMessage(JsonObject req) {

@@ -12,17 +12,13 @@ public class KitchenScale {
 
     public interface Link {
         void onMessage(byte[] data);
-
-        void onLost();
     }
 
     public static final String ADDRESS = "C8:FD:19:4A:2B:01";
-    public static final String NAME = "Kitchen Scale";
     private static final Charset UTF8 = Charset.forName("UTF-8");
     private static final KitchenScale INSTANCE = new KitchenScale();
 
     private Link mLink;
-    private boolean mInRange = true;
     private float mGrams;
     private float mTare;
     private int mUnitCode = 1;
@@ -32,22 +28,6 @@ public class KitchenScale {
 
     public static KitchenScale get() {
         return INSTANCE;
-    }
-
-    public synchronized boolean isInRange() {
-        return mInRange;
-    }
-
-    /** Switching the scale off drops its link. */
-    public void setInRange(boolean inRange) {
-        Link link;
-        synchronized (this) {
-            mInRange = inRange;
-            link = inRange ? null : mLink;
-        }
-        if (link != null) {
-            link.onLost();
-        }
     }
 
     public synchronized void connect(Link link) {
@@ -76,11 +56,6 @@ public class KitchenScale {
         if ("2".equals(event)) {
             sendWeight();
         }
-    }
-
-    public synchronized void setBattery(int percent) {
-        mBattery = percent;
-        sendBattery();
     }
 
     public synchronized int getUnitCode() {

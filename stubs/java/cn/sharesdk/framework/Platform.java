@@ -44,27 +44,20 @@ public abstract class Platform {
         db.put("valid", "");
     }
 
-    /** Makes (once per install and platform) an account of this platform and reports it as authorised. */
+    /** Makes (once per install and platform) an account of this platform, with no picture, and reports it as authorised. */
     public void authorize() {
         String userId = db.get("userID");
         if (userId.isEmpty()) {
             userId = name.toLowerCase() + "_" + UUID.randomUUID().toString().replace("-", "").substring(0, 12);
             String nickname = name + " " + userId.substring(userId.length() - 4);
-            String icon = "http://" + name.toLowerCase() + ".example/avatar/" + userId + ".png";
             db.put("userID", userId);
             for (String key : new String[]{"nickname", "nickName", "name"}) {
                 db.put(key, nickname);
             }
-            db.put("icon", icon);
-            db.put("profile_image_url", icon);
         }
         db.put("valid", "1");
         if (listener != null) {
-            HashMap<String, Object> res = new HashMap<>();
-            res.put("id", userId);
-            res.put("nickname", db.getUserName());
-            res.put("icon", db.getUserIcon());
-            listener.onComplete(this, ACTION_AUTHORIZING, res);
+            listener.onComplete(this, ACTION_AUTHORIZING, new HashMap<String, Object>());
         }
     }
 }

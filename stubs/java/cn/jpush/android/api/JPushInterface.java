@@ -17,7 +17,7 @@ public class JPushInterface {
     public static void init(Context context) {
         SharedPreferences sp = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         if (sp.getString(KEY, "").isEmpty()) {
-            sp.edit().putString(KEY, UUID.randomUUID().toString().replace("-", "").substring(0, 19)).apply();
+            sp.edit().putString(KEY, UUID.randomUUID().toString()).apply();
         }
     }
 

@@ -25,7 +25,6 @@ import com.galrotro.chookr.data.PostRepository;
 import com.galrotro.chookr.data.UserDataSource;
 import com.galrotro.chookr.data.UserRepository;
 import com.galrotro.chookr.event.CircleRefreshEvent;
-import com.galrotro.chookr.http.HttpUrl;
 import com.galrotro.chookr.manager.AccountManager;
 import com.galrotro.chookr.manager.ImageManager;
 import com.galrotro.chookr.person.MessageActivity;
@@ -122,8 +121,7 @@ public class CircleFragment extends BaseFragment implements SpringView.OnFreshLi
                 llyt_advert.removeAllViews();
                 for (final AdvertEntity advert : entity.getRows()) {
                     ImageView view = (ImageView) LayoutInflater.from(mContext).inflate(R.layout.item_circle_advert, llyt_advert, false);
-                    String url = advert.getImageUrl();
-                    ImageManager.getInstance(mContext).loadImage(mContext, url.startsWith("http") ? url : HttpUrl.IMAGE_URL + url, view, R.mipmap.default_image);
+                    ImageManager.getInstance(mContext).loadImage(mContext, advert.getImageUrl(), view, R.mipmap.default_image);
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -330,8 +328,7 @@ public class CircleFragment extends BaseFragment implements SpringView.OnFreshLi
                 iv_img.setVisibility(View.GONE);
             } else {
                 iv_img.setVisibility(View.VISIBLE);
-                String url = entity.getImgUrl().split(",")[0];
-                ImageManager.getInstance(mContext).loadImage(mContext, url.startsWith("http") ? url : HttpUrl.IMAGE_URL + url, iv_img, R.mipmap.default_image);
+                ImageManager.getInstance(mContext).loadImage(mContext, entity.getImgUrl().split(",")[0], iv_img, R.mipmap.default_image);
             }
         }
     }

@@ -21,8 +21,7 @@ import com.galrotro.chookr.bean.Country;
 import com.galrotro.chookr.bean.Province;
 import com.galrotro.chookr.login.AccountLoginActivity;
 import com.galrotro.chookr.login.LoginActivity;
-import com.galrotro.chookr.manager.CountManager;
-import com.galrotro.chookr.ui.dialog.ScoreDialog;
+import com.galrotro.chookr.ui.activity.BaseActivity;
 import com.galrotro.template.utils.SPUtils;
 import com.galrotro.template.utils.TextUtils;
 
@@ -112,29 +111,10 @@ public class AppUtils {
     }
 
     /**
-     * The rating dialog, recording the answer as the automatic prompt does.
+     * The rating dialog of the screen, recording the answer as the automatic prompt does.
      */
     public static void showToScoreDialog(Context context) {
-        final long time = DataUtils.getDate();
-        CountManager.getInstance().setScoreTime(time);
-        ScoreDialog dialog = new ScoreDialog(context);
-        dialog.setScoreClickListener(new ScoreDialog.ScoreClickListener() {
-            @Override
-            public void onScoreEncourage() {
-                CountManager.getInstance().setScoreType(1, time);
-            }
-
-            @Override
-            public void onScoreMakeComplaints() {
-                CountManager.getInstance().setScoreType(2, time);
-            }
-
-            @Override
-            public void onScoreRefuse() {
-                CountManager.getInstance().setScoreType(3, time);
-            }
-        });
-        dialog.show();
+        ((BaseActivity) context).showScoreDialog();
     }
 
     /**

@@ -25,8 +25,7 @@ public class Ble {
 
     private static Ble sInstance;
     private Handler mHandler;
-    private boolean mEnabled = true;
-    private final BleDevice mScale = new BleDevice(KitchenScale.ADDRESS, KitchenScale.NAME);
+    private final BleDevice mScale = new BleDevice(KitchenScale.ADDRESS);
     private NotifyCallback mNotifyCallback;
 
     public static synchronized Ble getInstance() {
@@ -41,17 +40,13 @@ public class Ble {
     }
 
     public boolean isBleEnable() {
-        return mEnabled;
+        return true;
     }
 
     public void turnOnBlueTooth(Activity activity) {
-        mEnabled = true;
     }
 
     public void startScan(final ScanCallback callback) {
-        if (!mEnabled || !KitchenScale.get().isInRange()) {
-            return;
-        }
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -85,11 +80,6 @@ public class Ble {
                         }
                     }
                 });
-            }
-
-            @Override
-            public void onLost() {
-                disconnect(device, callback);
             }
         });
     }

@@ -4,12 +4,10 @@ package cn.com.heaton.blelibrary.ble;
 public class BleDevice {
 
     private final String mAddress;
-    private final String mName;
     boolean mConnected;
 
-    BleDevice(String address, String name) {
+    BleDevice(String address) {
         mAddress = address;
-        mName = name;
     }
 
     public boolean isConnected() {
@@ -18,9 +16,5 @@ public class BleDevice {
 
     public String getBleAddress() {
         return mAddress;
-    }
-
-    public String getBleName() {
-        return mName;
     }
 }

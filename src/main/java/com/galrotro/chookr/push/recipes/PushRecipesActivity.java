@@ -22,9 +22,9 @@ import com.galrotro.chookr.event.PhotoEvent;
 import com.galrotro.chookr.event.PushEditEvent;
 import com.galrotro.chookr.event.PushSelectEvent;
 import com.galrotro.chookr.event.ZoomEvent;
-import com.galrotro.chookr.http.HttpUrl;
 import com.galrotro.chookr.manager.AccountManager;
 import com.galrotro.chookr.manager.CountManager;
+import com.galrotro.chookr.manager.ImageManager;
 import com.galrotro.chookr.push.BasePushView;
 import com.galrotro.chookr.push.DifficultyTypeActivity;
 import com.galrotro.chookr.push.PushImageView;
@@ -211,7 +211,7 @@ public class PushRecipesActivity extends BaseActivity implements View.OnClickLis
     }
 
     private String netUrl(String path) {
-        String url = path.startsWith("http") ? path : HttpUrl.IMAGE_URL + path;
+        String url = ImageManager.getUrl(path);
         mNetImages.put(url, path);
         return url;
     }

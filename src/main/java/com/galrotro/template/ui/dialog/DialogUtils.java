@@ -26,18 +26,14 @@ public class DialogUtils {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        if (listener != null) {
-                            listener.onComplete();
-                        }
+                        listener.onComplete();
                     }
                 })
                 .setNegativeButton(cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        if (listener != null) {
-                            listener.onFail();
-                        }
+                        listener.onFail();
                     }
                 });
         if (!TextUtils.isEmpty(title)) {

@@ -7,7 +7,6 @@ import android.util.AttributeSet;
  * Pager whose paging direction is chosen with setOrientation.
  */
 public class DirectionalViewPager extends CustViewPager {
-    public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
 
     public DirectionalViewPager(Context context) {
