@@ -185,10 +185,12 @@ public class CircleFragment extends BaseFragment implements SpringView.OnFreshLi
         map.put("currentPage", currentPage);
         map.put("pageSize", 10);
         final int page = currentPage;
+        final String code = invitationCategoryCode;
         mPostDataSource.circleInvitationList(map, new PostDataSource.PostRequestListener<PostEntity>() {
             @Override
             public void onComplete(PostEntity entity) {
-                if (mContentView == null) {
+                // An answer for a section that is no longer selected is dropped.
+                if (mContentView == null || !code.equals(invitationCategoryCode)) {
                     return;
                 }
                 springview.onFinishFreshAndLoad();

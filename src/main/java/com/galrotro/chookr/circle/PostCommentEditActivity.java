@@ -204,8 +204,9 @@ public class PostCommentEditActivity extends BaseActivity implements PostComment
         if (!TextUtils.isEmpty(ChookrApplication.input_theme_image)) {
             rlyt_send_img.setVisibility(View.VISIBLE);
             ImageManager.getInstance(mContext).loadImage(mContext, new File(ChookrApplication.input_theme_image), iv_send_img);
-            // Restores the unsent image onto the new entity so send still carries it.
+            // Restores the unsent image onto the new entity, selected, so send still carries it.
             entity.setImgUrl(ChookrApplication.input_theme_image);
+            isSelectPic = true;
         }
     }
 

@@ -30,6 +30,7 @@ import com.galrotro.chookr.bean.PostReplyEntity;
 import com.galrotro.chookr.event.CircleRefreshEvent;
 import com.galrotro.chookr.event.CommentEvent;
 import com.galrotro.chookr.event.PostDetailEvent;
+import com.galrotro.chookr.http.HttpUrl;
 import com.galrotro.chookr.manager.AccountManager;
 import com.galrotro.chookr.manager.ImageManager;
 import com.galrotro.chookr.push.DifficultyTypeActivity;
@@ -152,7 +153,7 @@ public class PostDetailActivity extends BaseActivity implements SpringView.OnFre
                 // Only image blocks (text type 1) open the zoom viewer. Text blocks ignore clicks.
                 if(contentList.get(position).getTextType() == 1){
                     ArrayList<String> imageList = getImageList();
-                    int po = getImageIndex(imageList, contentList.get(position).getContent());
+                    int po = getImageIndex(imageList, HttpUrl.IMAGE_URL + contentList.get(position).getContent());
                     List<ImageInfo> infoArrayList = getImageInfo();
                     ImageBrowseDialogFragment.enterZoomImageView((FragmentActivity) mContext, (PhotoView) view, (ArrayList) infoArrayList, imageList, po);
                 }
@@ -204,7 +205,7 @@ public class PostDetailActivity extends BaseActivity implements SpringView.OnFre
         ArrayList<String> imageList = new ArrayList<>();
         for (int i = 0; i < contentList.size(); i++) {
             if (contentList.get(i).getTextType() == 1) {
-                imageList.add(contentList.get(i).getContent());
+                imageList.add(HttpUrl.IMAGE_URL + contentList.get(i).getContent());
             }
         }
         return imageList;

@@ -147,7 +147,7 @@ public class PostDetailAdapter extends BaseQuickAdapter<PostCommentEntity> {
             @Override
             public void onClick(View v) {
                 ArrayList<String> imageList = new ArrayList<String>();
-                imageList.add(entity.getImgUrl());
+                imageList.add(HttpUrl.IMAGE_URL + entity.getImgUrl());
 
                 ArrayList<ImageInfo> imgImageInfos = new ArrayList<ImageInfo>();
                 imgImageInfos.add(iv_img.getInfo());

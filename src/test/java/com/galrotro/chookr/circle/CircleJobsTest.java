@@ -4,16 +4,22 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.ScrollView;
 
 import com.galrotro.chookr.ChookrApplication;
 import com.galrotro.chookr.R;
 import com.galrotro.chookr.bean.DraftEntity;
+import com.galrotro.chookr.bean.PostEntity;
 import com.galrotro.chookr.event.CircleRefreshEvent;
+import com.galrotro.chookr.http.HttpUrl;
 import com.galrotro.chookr.manager.AccountManager;
 import com.galrotro.chookr.person.DraftBoxActivity;
 import com.galrotro.chookr.push.DifficultyTypeActivity;
@@ -21,6 +27,7 @@ import com.galrotro.chookr.ui.MainActivity;
 import com.brucetoo.imagebrowse.ImageBrowseDialogFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,12 +50,16 @@ import static com.galrotro.chookr.ui.Ui.confirm;
 import static com.galrotro.chookr.ui.Ui.follow;
 import static com.galrotro.chookr.ui.Ui.list;
 import static com.galrotro.chookr.ui.Ui.login;
+import static com.galrotro.chookr.ui.Ui.pullUp;
 import static com.galrotro.chookr.ui.Ui.rows;
+import static com.galrotro.chookr.ui.Ui.shown;
 import static com.galrotro.chookr.ui.Ui.start;
 import static com.galrotro.chookr.ui.Ui.text;
 import static com.galrotro.chookr.ui.Ui.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The circle: the tab, writing, drafts, reading, deleting, reporting, comments and replies, adverts. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +135,72 @@ public class CircleJobsTest {
         assertEquals("03", awaitStarted(ReleasePostActivity.class).getStringExtra("invitationCategoryCode"));
     }
 
+    private static List<String> titles(RecyclerView posts) {
+        List<String> titles = new ArrayList<>();
+        for (Object post : ((BaseQuickAdapter<?>) posts.getAdapter()).getData()) {
+            titles.add(((PostEntity) post).getTitle());
+        }
+        return titles;
+    }
+
+    private static List<String> sectionTitles(String section) throws Exception {
+        List<String> titles = new ArrayList<>();
+        for (JsonElement post : Pick.call("post/post/circleInvitationList", "invitationCategoryCode", section, "currentPage", 1, "pageSize", 10).getAsJsonArray("rows")) {
+            titles.add(post.getAsJsonObject().get("title").getAsString());
+        }
+        return titles;
+    }
+
+    @Test
+    public void sectionLaysOutEveryPostLoadsMoreAndOffersBackToTop() throws Exception {
+        login("13800138000", "123456");
+        for (int i = 0; i < 11; i++) {
+            Pick.call("post/post/publishInvitation", "userId", "10001", "accessToken", token(),
+                    "invitationCategoryCode", "02", "isDrafts", 2, "title", "长帖" + i, "content", "body");
+        }
+        final int total = Pick.call("post/post/circleInvitationList", "invitationCategoryCode", "02", "currentPage", 1, "pageSize", 100).getAsJsonArray("rows").size();
+        final MainActivity main = start(MainActivity.class);
+        click(main, R.id.tab_circle);
+        final ViewGroup themes = (ViewGroup) main.findViewById(R.id.llyt_theme);
+        waitUntil(() -> themes.getChildCount() == 3);
+        themes.getChildAt(1).performClick();
+        // every row of the page is laid out on the phone's screen, not only those of the first screen
+        final RecyclerView posts = (RecyclerView) main.findViewById(R.id.list_circle_post);
+        waitUntil(() -> posts.getChildCount() == 10);
+        ScrollView scroll = (ScrollView) main.findViewById(R.id.mScrollView);
+        assertFalse(shown(main, R.id.tab_circle_top));
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        // the window tells its scroll listeners when it draws, which it does not do here
+        Method scrolled = ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
+        scrolled.setAccessible(true);
+        scrolled.invoke(scroll.getViewTreeObserver());
+        assertTrue(shown(main, R.id.tab_circle_top));
+        pullUp((View) scroll.getParent());
+        waitUntil(() -> posts.getChildCount() == Math.min(total, 20));
+    }
+
+    @Test
+    public void switchingSectionsQuicklyListsOnlyTheChosenSection() throws Exception {
+        final MainActivity main = start(MainActivity.class);
+        click(main, R.id.tab_circle);
+        final ViewGroup themes = (ViewGroup) main.findViewById(R.id.llyt_theme);
+        final RecyclerView posts = (RecyclerView) main.findViewById(R.id.list_circle_post);
+        waitUntil(() -> themes.getChildCount() == 3 && rows(main, R.id.list_circle_post) > 0);
+        List<String> second = sectionTitles("02");
+        List<String> third = sectionTitles("03");
+        // the second section's answer is on its way when the third section is chosen
+        themes.getChildAt(1).performClick();
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            Thread.sleep(5);
+        }
+        themes.getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+        for (String title : titles(posts)) {
+            assertFalse(second.contains(title));
+        }
+        waitUntil(() -> titles(posts).equals(third));
+    }
+
     @Test
     public void advertOpensItsArticle() throws Exception {
         final MainActivity main = start(MainActivity.class);
@@ -161,12 +239,16 @@ public class CircleJobsTest {
     @Test
     public void saveDraftThenEditAndPublishIt() throws Exception {
         login("13800138000", "123456");
+        MainActivity main = start(MainActivity.class);
+        int count = Integer.parseInt(AccountManager.getInstance().getTotalDrafts());
         ReleasePostActivity a = newPostPage();
         ((EditText) a.findViewById(R.id.et_post_title)).setText("草稿一号");
         contentField(a, 0).setText("还没写完");
         click(a, R.id.btn_back);
         dialog(R.id.btn_save_drag);
         waitUntil(a::isFinishing);
+        // the publish overlay counts the new draft at once
+        assertEquals(String.valueOf(count + 1), text(main, R.id.tv_push_draft));
         final DraftBoxActivity box = start(DraftBoxActivity.class);
         waitUntil(() -> rows(box, R.id.list_draft) > 0);
         List<?> drafts = ((BaseQuickAdapter<?>) list(box, R.id.list_draft).getAdapter()).getData();
@@ -198,6 +280,7 @@ public class CircleJobsTest {
         content.performItemClick(picture, 1, 0);
         ShadowLooper.idleMainLooper();
         assertTrue(a.getSupportFragmentManager().findFragmentByTag("ImageBrowseDialogFragment") instanceof ImageBrowseDialogFragment);
+        assertEquals(HttpUrl.IMAGE_URL + "seed/p301a.jpg", zoomed(a).get(0));
     }
 
     @Test
@@ -234,22 +317,42 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void commentWithTextThenWithPicture() throws Exception {
+    public void commentWithTextThenWithPictureKeptFromAnEarlierOpening() throws Exception {
         login("13800138000", "123456");
         String id = newPost("求评论");
+        for (int i = 0; i < 8; i++) {
+            Pick.call("post/reply/commentReplyInvitation", "userId", "10001", "accessToken", token(), "invitationId", id, "commentType", 1, "content", "楼" + i);
+        }
         final PostDetailActivity a = openPost(id);
         click(a, R.id.btn_comment);
         PostCommentEditActivity edit = follow(PostCommentEditActivity.class);
         ((EditText) edit.findViewById(R.id.et_send_content)).setText("好看");
         click(edit, R.id.btn_send);
-        waitUntil(() -> rows(a, R.id.post_comment_listView) == 1);
+        waitUntil(() -> rows(a, R.id.post_comment_listView) == 9);
+        // a picture picked, the box closed unsent and opened again: the picture is sent
+        click(a, R.id.btn_comment);
+        final PostCommentEditActivity closed = follow(PostCommentEditActivity.class);
+        click(closed, R.id.iv_chooseImg);
+        Pick.fromGallery(closed, Pick.photo("comment"));
+        click(closed, R.id.mView);
+        waitUntil(closed::isFinishing);
         click(a, R.id.btn_comment);
         edit = follow(PostCommentEditActivity.class);
-        click(edit, R.id.iv_chooseImg);
-        Pick.fromGallery(edit, Pick.photo("comment"));
         click(edit, R.id.btn_send);
-        waitUntil(() -> rows(a, R.id.post_comment_listView) == 2);
-        assertTrue(floors(id).get(1).getAsJsonObject().get("imgUrl").getAsString().startsWith("upload/"));
+        waitUntil(() -> rows(a, R.id.post_comment_listView) == 10);
+        assertTrue(floors(id).get(9).getAsJsonObject().get("imgUrl").getAsString().startsWith("upload/"));
+        // every comment is laid out on the page, and the picture zooms from the server
+        final RecyclerView comments = list(a, R.id.post_comment_listView);
+        assertEquals(10, comments.getChildCount());
+        final View picture = comments.getChildAt(9).findViewById(R.id.iv_img);
+        waitUntil(picture::isEnabled);
+        picture.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(zoomed(a).get(0).startsWith(HttpUrl.IMAGE_URL + "upload/"));
+    }
+
+    private static List<String> zoomed(PostDetailActivity a) {
+        return a.getSupportFragmentManager().findFragmentByTag("ImageBrowseDialogFragment").getArguments().getStringArrayList("urls");
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.galrotro.chookr.R;
 import com.galrotro.chookr.bean.DraftEntity;
 import com.galrotro.chookr.bean.MyRecipesEntity;
 import com.galrotro.chookr.circle.Pick;
+import com.galrotro.chookr.manager.AccountManager;
 import com.galrotro.chookr.person.DraftBoxActivity;
 import com.galrotro.chookr.person.RecipeActivity;
 import com.galrotro.chookr.person.work.WorksDetailActivity;
@@ -19,12 +20,14 @@ import com.galrotro.chookr.push.edit.PushEditActivity;
 import com.galrotro.chookr.push.product.PushProductActivity;
 import com.galrotro.chookr.push.recipes.PushRecipesActivity;
 import com.galrotro.chookr.recipes.type.CookTypeActivity;
+import com.galrotro.chookr.ui.MainActivity;
 import com.galrotro.chookr.ui.dialog.PictureDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -122,6 +125,7 @@ public class PushJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void writeRecipeWithStepsThenPublish() throws Exception {
         PushRecipesActivity a = newRecipe();
         click(a, R.id.layout_push_tips);
@@ -139,6 +143,11 @@ public class PushJobsTest {
         Pick.cropped(a, Pick.photo("step"));
         edit(step(a, 1).findViewById(R.id.tv_push_step_des), "烘烤");
         click(a, R.id.btn_add_step);
+        click(a, R.id.btn_add_step);
+        // every step is laid out in the scrolling editor
+        assertEquals(4, list(a, R.id.list_push_step).getChildCount());
+        step(a, 3).findViewById(R.id.btn_push_step_delete).performClick();
+        confirm();
         step(a, 2).findViewById(R.id.btn_push_step_delete).performClick();
         confirm();
         assertEquals(2, rows(a, R.id.list_push_step));
@@ -167,11 +176,15 @@ public class PushJobsTest {
     @Test
     public void saveRecipeDraftAndReopenIt() throws Exception {
         PushRecipesActivity a = newRecipe();
+        MainActivity main = start(MainActivity.class);
+        int count = Integer.parseInt(AccountManager.getInstance().getTotalDrafts());
         ((EditText) a.findViewById(R.id.et_recipe_title)).setText("未完成的面包");
         ((EditText) ((ViewGroup) a.findViewById(R.id.llyt_material)).getChildAt(0).findViewById(R.id.et_material_name)).setText("面粉");
         edit(step(a, 0).findViewById(R.id.iv_step_tip), "室温发酵");
         click(a, R.id.btn_save_draft);
         waitUntil(a::isFinishing);
+        // the publish overlay counts the new draft at once
+        assertEquals(String.valueOf(count + 1), text(main, R.id.tv_push_draft));
         final DraftBoxActivity box = start(DraftBoxActivity.class);
         waitUntil(() -> rows(box, R.id.list_draft) > 0);
         List<?> drafts = ((BaseQuickAdapter<?>) list(box, R.id.list_draft).getAdapter()).getData();

@@ -138,13 +138,10 @@ public final class Ui {
         });
     }
 
-    /** The list's rows, laid out so that their views can be tapped. */
+    /** The list with its rows as the screen lays them out, so that their views can be tapped. */
     public static android.support.v7.widget.RecyclerView list(Activity a, int id) {
-        android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) a.findViewById(id);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv;
+        ShadowLooper.idleMainLooper();
+        return (android.support.v7.widget.RecyclerView) a.findViewById(id);
     }
 
     public static int rows(Activity a, int id) {
@@ -160,6 +157,18 @@ public final class Ui {
                 return rows(a, id) == n;
             }
         });
+    }
+
+    /** A finger drawn up across the view, as a pull up for more. */
+    public static void pullUp(View view) {
+        long t = android.os.SystemClock.uptimeMillis();
+        int y = view.getHeight() - 1;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (; y > 0; y -= 10) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 10, y, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 10, 0, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /** Taps OK on the confirmation dialog on screen. */

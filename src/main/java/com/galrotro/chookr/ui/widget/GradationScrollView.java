@@ -2,10 +2,12 @@ package com.galrotro.chookr.ui.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ScrollView;
 
 /**
- * ScrollView that reports its scroll position to a listener.
+ * ScrollView that reports its scroll position to a listener. Its content is measured without a
+ * height limit, so that a wrap_content list inside lays out all its rows, not only a screen's worth.
  */
 public class GradationScrollView extends ScrollView {
     private ScrollViewListener mScrollViewListener;
@@ -20,6 +22,11 @@ public class GradationScrollView extends ScrollView {
 
     public void setScrollViewListener(ScrollViewListener scrollViewListener) {
         mScrollViewListener = scrollViewListener;
+    }
+
+    @Override
+    protected void measureChildWithMargins(View child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec, int heightUsed) {
+        super.measureChildWithMargins(child, parentWidthMeasureSpec, widthUsed, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), heightUsed);
     }
 
     @Override
