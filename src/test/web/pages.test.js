@@ -7,7 +7,7 @@ const vm = require('vm');
 const HTML = path.join(__dirname, '../../main/assets/build/html/');
 
 function open(page, hash, replies) {
-    const calls = [], posts = [];
+    const calls = [], posts = [], urls = [];
     const app = {innerHTML: ''};
     const chookr = new Proxy({}, {
         get: (t, name) => (json) => {
@@ -21,19 +21,23 @@ function open(page, hash, replies) {
     XMLHttpRequest.prototype.send = function (body) {
         const method = this.url.split('/').pop();
         posts.push({method, params: JSON.parse(body)});
+        urls.push(this.url);
         this.responseText = JSON.stringify(Object.assign({success: true}, replies[method]));
         this.onload();
     };
     const ctx = {location: {hash}, document: {getElementById: (id) => (id === 'app' ? app : null)}, XMLHttpRequest, JSON};
     ctx.window = ctx;
     ctx.chookr = chookr;
+    if (replies.server) {
+        ctx.chookrServer = {baseUrl: () => replies.server[0], imageUrl: () => replies.server[1]};
+    }
     vm.createContext(ctx);
     const html = fs.readFileSync(HTML + page, 'utf8');
     for (const src of html.match(/src="[^"]+"/g)) {
         const file = path.join(path.dirname(HTML + page), src.slice(5, -1));
         vm.runInContext(fs.readFileSync(file, 'utf8'), ctx, {filename: file});
     }
-    return {ctx, calls, posts, app, last: (name) => calls.filter((c) => c.name === name).pop()};
+    return {ctx, calls, posts, urls, app, last: (name) => calls.filter((c) => c.name === name).pop()};
 }
 
 const js = (p, code) => vm.runInContext(code, p.ctx);
@@ -69,6 +73,11 @@ assert.deepStrictEqual(p.last('zoomImage').data, {imageList: ['http://app.exampl
 assert.deepStrictEqual(p.last('userInfo').data, {userId: '10003'});
 js(p, "recipeInfo.updateRecipeInfo('{}')");
 assert.strictEqual(p.posts.length, 3);
+
+// with the app's server settings the page calls that server and shows its pictures
+p = open('recipe/recipe.html', '#!/info/1/101/10002/EN', {recipeInfo: recipe, server: ['http://localhost:8080/', 'http://localhost:8080/images/']});
+assert.ok(p.urls[0].startsWith('http://localhost:8080/') && p.urls[0].endsWith('/recipeInfo'));
+assert.ok(p.app.innerHTML.includes('http://localhost:8080/images/seed/a.jpg'));
 
 // setout: servings reported to the app, rescaled and shown in ounces on request
 p = open('recipe/recipe.html', '#!/setout/1/101/-1/ZH', {recipeSetoutInfo: {recipeId: '101', totalPerson: 4,

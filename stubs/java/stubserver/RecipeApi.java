@@ -36,7 +36,6 @@ class RecipeApi {
         r.put(p + "recipeStepInfo", this::recipeStepInfo);
         r.put(p + "listCategoryInfo", this::listCategoryInfo);
         r.put(p + "categoryList", req -> Store.rows(st.all("sections")));
-        r.put(p + "listScreenInfo", this::conditonFilter);
         r.put(p + "conditonFilter", this::conditonFilter);
         r.put(p + "searchRecipeInfo", this::searchRecipeInfo);
         r.put(p + "saveFavoriteInfo", this::saveFavoriteInfo);
@@ -236,10 +235,10 @@ class RecipeApi {
         return Store.page(req, rows, 15);
     }
 
-    /** With userId: that user's recipes (unpublished ones only for the owner), else published recipes by popularity. */
+    /** With userId: that user's recipes (unpublished ones only when the viewer, currentUserId, is the owner), else published recipes by popularity. */
     JsonObject listHotRecipeInfo(JsonObject req) {
         String userId = s(req, "userId");
-        String viewer = viewer(req);
+        String viewer = s(req, "currentUserId");
         List<JsonObject> list;
         if (empty(userId)) {
             list = published();

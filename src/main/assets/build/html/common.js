@@ -1,6 +1,7 @@
-// Shared by the local pages: server address (same defaults as HttpUrl), routing, server calls, the window.chookr bridge.
-var CHOOKR_API = 'http://app.sample-host.example/';
-var CHOOKR_IMAGES = 'http://app.example/images/';
+// Shared by the local pages: server address (the app's settings, window.chookrServer; else HttpUrl's defaults), routing,
+// server calls, the window.chookr bridge.
+var CHOOKR_API = window.chookrServer ? window.chookrServer.baseUrl() : 'http://app.sample-host.example/';
+var CHOOKR_IMAGES = window.chookrServer ? window.chookrServer.imageUrl() : 'http://app.example/images/';
 var page = {
     // "#!/info/1/42/7/ZH" gives ["info", "1", "42", "7", "ZH"]
     route: function () {

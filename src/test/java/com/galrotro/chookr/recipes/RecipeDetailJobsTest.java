@@ -15,12 +15,14 @@ import com.galrotro.chookr.R;
 import com.galrotro.template.utils.SPUtils;
 import com.galrotro.chookr.circle.Pick;
 import com.galrotro.chookr.data.ChookrInterface;
+import com.galrotro.chookr.http.HttpUrl;
 import com.galrotro.chookr.manager.AccountManager;
 import com.galrotro.chookr.push.DifficultyTypeActivity;
 import com.galrotro.chookr.push.product.PushProductActivity;
 import com.galrotro.chookr.recipes.detail.RecipesDetailActivity;
 import com.galrotro.chookr.recipes.leaving.LeavingMsgActivity;
 import com.galrotro.chookr.recipes.product.ProductListActivity;
+import com.galrotro.chookr.ui.activity.BaseWebActivity;
 import com.galrotro.chookr.ui.widget.direction.DirectionalViewPager;
 
 import org.junit.Test;
@@ -124,6 +126,11 @@ public class RecipeDetailJobsTest {
         final RecipesDetailActivity a = detail("103");
         assertTrue(pageUrl(a, 0).endsWith("build/html/recipe/recipe.html#!/info/1/103/10001/ZH"));
         assertTrue(pageUrl(a, 1).endsWith("build/html/recipe/recipe.html#!/setout/1/103/10001/ZH"));
+        // the pages get the app's server settings
+        WebView web = (WebView) a.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.web_progress_content);
+        BaseWebActivity.ServerSettings server = (BaseWebActivity.ServerSettings) shadowOf(web).getJavascriptInterface("chookrServer");
+        assertEquals(HttpUrl.BASE_URL, server.baseUrl());
+        assertEquals(HttpUrl.IMAGE_URL, server.imageUrl());
         steps(a);
         assertFalse(a.findViewById(R.id.btn_middle_image).isSelected());
         click(a, R.id.btn_middle_image);
@@ -211,6 +218,14 @@ public class RecipeDetailJobsTest {
         assertEquals("4个", ((TextView) onPage(pager, R.id.tv_step_title)).getText().toString());
     }
 
+    private static int indexOf(RecyclerView rows, String content) {
+        int i = 0;
+        while (!content.equals(((TextView) row(rows, i).findViewById(R.id.tv_leaving_msg_content)).getText().toString())) {
+            i++;
+        }
+        return i;
+    }
+
     @Test
     public void guestbookLeaveReplyAsOwnerPraiseDeleteAndReport() throws Exception {
         login("13800138000", "123456");
@@ -223,8 +238,7 @@ public class RecipeDetailJobsTest {
         click(book, R.id.btn_leaving_msg);
         send("好吃");
         waitUntil(() -> count(rows) == 2);
-        int mine = "好吃".equals(((TextView) row(rows, 0).findViewById(R.id.tv_leaving_msg_content)).getText().toString()) ? 0 : 1;
-        final int baker = 1 - mine;
+        final int baker = 1 - indexOf(rows, "好吃");
 
         tap(rows, baker, R.id.tv_leaving_msg_content);
         send("谢谢");
@@ -232,16 +246,23 @@ public class RecipeDetailJobsTest {
 
         tap(rows, baker, R.id.btn_leaving_msg_praise);
         waitUntil(() -> "1".equals(((TextView) row(rows, baker).findViewById(R.id.tv_leaving_msg_praise_num)).getText().toString()));
+        String bakers = ((TextView) row(rows, baker).findViewById(R.id.tv_leaving_msg_content)).getText().toString();
+        // a new message reloads the list, where the praise still shows as the user's
+        click(book, R.id.btn_leaving_msg);
+        send("还想再做");
+        waitUntil(() -> count(rows) == 3);
+        final int praised = indexOf(rows, bakers);
+        assertTrue(row(rows, praised).findViewById(R.id.btn_leaving_msg_praise).isSelected());
 
-        tap(rows, baker, R.id.tv_leaving_msg_replay_content);
+        tap(rows, praised, R.id.tv_leaving_msg_replay_content);
         deleteInDialog();
-        waitUntil(() -> row(rows, baker).findViewById(R.id.tv_leaving_msg_replay_content).getVisibility() != View.VISIBLE);
+        waitUntil(() -> row(rows, praised).findViewById(R.id.tv_leaving_msg_replay_content).getVisibility() != View.VISIBLE);
 
-        tap(rows, mine, R.id.tv_leaving_msg_report);
+        tap(rows, indexOf(rows, "好吃"), R.id.tv_leaving_msg_report);
         deleteInDialog();
-        waitUntil(() -> count(rows) == 1);
+        waitUntil(() -> count(rows) == 2);
 
-        tap(rows, 0, R.id.tv_leaving_msg_report);
+        tap(rows, indexOf(rows, bakers), R.id.tv_leaving_msg_report);
         awaitStarted(DifficultyTypeActivity.class);
     }
 

@@ -211,20 +211,23 @@ public class RecipesJobsTest {
     @Test
     public void userHomePageShowsProfileAndItsThreeTabs() throws Exception {
         RecyclerView hot = loaded(feed(main(), 1), 1);
-        String author = ((RecipesTableEntity) ((com.chad.library.adapter.base.BaseQuickAdapter) hot.getAdapter()).getItem(0)).getNickname();
-        tap(hot, 0, R.id.iv_head);
+        // a guest opens the home page of 10001, who also has a recipe under review
+        int row = 0;
+        while (!"10001".equals(((RecipesTableEntity) ((com.chad.library.adapter.base.BaseQuickAdapter) hot.getAdapter()).getItem(row)).getUserId())) {
+            row++;
+        }
+        String author = ((RecipesTableEntity) ((com.chad.library.adapter.base.BaseQuickAdapter) hot.getAdapter()).getItem(row)).getNickname();
+        tap(hot, row, R.id.iv_head);
         HomePageNewActivity home = follow(HomePageNewActivity.class);
         waitUntil(() -> text(home, R.id.tv_page_name).length() > 0);
         assertEquals(author, text(home, R.id.tv_page_name));
         RecyclerView recipes = (RecyclerView) home.findViewById(R.id.list_recipes_page);
         com.chad.library.adapter.base.BaseQuickAdapter adapter = (com.chad.library.adapter.base.BaseQuickAdapter) recipes.getAdapter();
         waitUntil(() -> !adapter.getData().isEmpty());
-        java.util.List<?> mine = adapter.getData();
-        int published = 0;
-        while (!"5".equals(((RecipesTableEntity) mine.get(published)).getAudit())) {
-            published++;
+        for (Object recipe : adapter.getData()) {
+            assertEquals("5", ((RecipesTableEntity) recipe).getAudit());
         }
-        tap(recipes, published);
+        tap(recipes, 0);
         awaitStarted(RecipesDetailActivity.class);
         click(home, R.id.btn_page_product);
         click(home, R.id.btn_page_post);

@@ -429,6 +429,8 @@ public class BalanceStepActivity extends BaseActivity implements StepFragment.On
     protected void onPause() {
         super.onPause();
         isBg = true;
+        // Out of sight, the screen leaves the scale's buttons to the step pages again.
+        mIsActivityDestroy = true;
     }
 
     @Override

@@ -160,9 +160,8 @@ public class LeavingMsgActivity extends BaseActivity implements SpringView.OnFre
     public void leaveMsgSuccess() {
         dismissProgressDialog();
         currentPage = 1;
-        // Reloads from page 1 so the new message shows; the user id is passed as null here, unlike
-        // other list calls.
-        mLeavingMsgPresenter.listGuestbookInfo(currentPage,recipesId,null);
+        // Reloads from page 1 so the new message shows, with the user's own praises.
+        mLeavingMsgPresenter.listGuestbookInfo(currentPage,recipesId,AccountManager.getInstance().getUserId());
         // Tells the summary page its counts have changed.
         EventBus.getDefault().post(new PushProductEvent());
         ToastUtil.showLong(mContext, R.string.leaving_success);

@@ -1,6 +1,7 @@
 package com.galrotro.chookr.ui.activity;
 
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -9,6 +10,7 @@ import android.widget.ProgressBar;
 
 import com.galrotro.chookr.bean.JsWebEntity;
 import com.galrotro.chookr.data.ChookrInterface;
+import com.galrotro.chookr.http.HttpUrl;
 
 /**
  * Activity 基类 for the web screens, as BaseWebFragment is for web fragments.
@@ -37,6 +39,19 @@ public abstract class BaseWebActivity extends BaseActivity implements ChookrInte
 
     public abstract void loadUrl();
 
+    /** The app's server settings, which the local pages (common.js) read as window.chookrServer. */
+    public static class ServerSettings {
+        @JavascriptInterface
+        public String baseUrl() {
+            return HttpUrl.BASE_URL;
+        }
+
+        @JavascriptInterface
+        public String imageUrl() {
+            return HttpUrl.IMAGE_URL;
+        }
+    }
+
     public void initWebView(WebView webView, final ChookrInterface chookr, final ProgressBar mProgressBar) {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -51,6 +66,7 @@ public abstract class BaseWebActivity extends BaseActivity implements ChookrInte
         webView.getSettings().setTextZoom(100);
         ChookrInterface chookrInterface = new ChookrInterface(mContext);
         webView.addJavascriptInterface(chookrInterface, "chookr");
+        webView.addJavascriptInterface(new ServerSettings(), "chookrServer");
 
         loadUrl();
         chookrInterface.setListener(BaseWebActivity.this);

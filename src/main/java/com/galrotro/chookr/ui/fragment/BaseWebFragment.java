@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 
 import com.galrotro.chookr.bean.JsWebEntity;
 import com.galrotro.chookr.data.ChookrInterface;
+import com.galrotro.chookr.ui.activity.BaseWebActivity;
 import com.galrotro.template.utils.SPUtils;
 
 public abstract class BaseWebFragment extends BaseFragment implements ChookrInterface.OnWebJsClickListener {
@@ -62,6 +63,7 @@ public abstract class BaseWebFragment extends BaseFragment implements ChookrInte
         webView.getSettings().setTextZoom(100);
         ChookrInterface chookrInterface = new ChookrInterface(mContext);
         webView.addJavascriptInterface(chookrInterface, "chookr");
+        webView.addJavascriptInterface(new BaseWebActivity.ServerSettings(), "chookrServer");
 
         loadUrl();
         chookrInterface.setListener(BaseWebFragment.this);
@@ -93,6 +95,7 @@ public abstract class BaseWebFragment extends BaseFragment implements ChookrInte
         webView.getSettings().setTextZoom(100);
         ChookrInterface chookrInterface = new ChookrInterface(mContext);
         webView.addJavascriptInterface(chookrInterface, "chookr");
+        webView.addJavascriptInterface(new BaseWebActivity.ServerSettings(), "chookrServer");
 
         loadUrl();
         chookrInterface.setListener(BaseWebFragment.this);

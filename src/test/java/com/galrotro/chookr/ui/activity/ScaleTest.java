@@ -36,6 +36,7 @@ import java.util.concurrent.TimeUnit;
 import standin.scale.KitchenScale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,5 +156,19 @@ public class ScaleTest {
         waitDrawing(balance, () -> steps.getCurrentItem() == 3);
         assertEquals(1, KitchenScale.get().getUnitCode());
         assertTrue(balance.findViewById(R.id.btn_balance_gou).isShown() || steps.getCurrentItem() == 3);
+    }
+
+    @Test
+    public void scaleButtonOnTheWeighingScreenFinishesTheStepOnce() throws Exception {
+        openStepsWithScaleConnected();
+        tapScaleIcon(null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        KitchenScale.get().pressButton("0");
+        TestChookrApplication.waitUntil(() -> steps.getCurrentItem() == 2);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // the step page behind the weighing screen opens nothing for the finished step
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertFalse(next.getIntExtra("position", -1) == 1 && BalanceStepActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
     }
 }

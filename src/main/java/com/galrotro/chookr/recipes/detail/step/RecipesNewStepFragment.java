@@ -30,6 +30,7 @@ import com.galrotro.chookr.event.StepEvent;
 import com.galrotro.chookr.event.StopPlayerEvent;
 import com.galrotro.chookr.event.TimeEvent;
 import com.galrotro.chookr.recipes.RecipeStepHelper;
+import com.galrotro.chookr.recipes.balance.BalanceStepActivity;
 import com.galrotro.chookr.recipes.balance.TimeStepActivity;
 import com.galrotro.chookr.recipes.detail.RecipesDetailActivity;
 import com.galrotro.chookr.recipes.detail.RecipesDetailContact;
@@ -387,6 +388,10 @@ public class RecipesNewStepFragment extends BaseFragment implements RecipesDetai
     public void onEvent(BlueEvent event) {
         if (event != null) {
             if (event.getType() == BlueMsgType.BLUE_BUTTON_EVENT.getValue()) {
+                // While the weighing screen is open, the scale's buttons are its own.
+                if (!BalanceStepActivity.getActivityDestroyState()) {
+                    return;
+                }
                 if (event.getDataEntity() != null && event != null && viewList != null) {
                     if ("0".equals(event.getDataEntity().getEvent())) {
                         // Button event "0" on a weighing step opens the balance step instead of
