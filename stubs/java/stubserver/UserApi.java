@@ -3,11 +3,17 @@ package stubserver;
 
 import com.google.gson.JsonObject;
 
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.function.Function;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import static stubserver.Store.empty;
 import static stubserver.Store.ok;
@@ -93,7 +99,7 @@ class UserApi {
     JsonObject profile(JsonObject u, String viewerId) {
         JsonObject o = new JsonObject();
         for (String k : new String[]{"userId", "account", "nickname", "headImage", "sex", "signature", "areaCode", "areaCodeName",
-                "commentPushStatus"}) {
+                "commentPushStatus", "officialPushStatus"}) {
             o.addProperty(k, empty(s(u, k)) ? "" : s(u, k));
         }
         String id = s(u, "userId");
@@ -114,7 +120,6 @@ class UserApi {
         o.addProperty("totalProduction", String.valueOf(st.where("productions", "userId", id).size()));
         o.addProperty("totalInvitation", String.valueOf(st.where("posts", "userId", id).size()));
         o.addProperty("totalDrafts", String.valueOf(st.where("drafts", "userId", id).size()));
-        o.addProperty("totalFavorite", String.valueOf(st.where("favorites", "userId", id).size()));
         return o;
     }
 
@@ -279,12 +284,47 @@ class UserApi {
             }
             u.addProperty("account", account);
         }
-        for (String k : new String[]{"headImage", "nickname", "sex", "areaCode", "areaCodeName", "signature"}) {
+        for (String k : new String[]{"headImage", "nickname", "sex", "areaCode", "signature"}) {
             if (s(req, k) != null) {
                 u.addProperty(k, s(req, k));
             }
         }
+        if (s(req, "areaCode") != null) {
+            u.addProperty("areaCodeName", areaName(s(req, "areaCode")));
+        }
         return ok();
+    }
+
+    /**
+     * The name of an area of the app's list (src/main/assets/area.xml) as its area screen gives it: the country, then
+     * the province and the city, tab-separated, the province alone where the city has its name.
+     */
+    private static String areaName(String code) {
+        if (empty(code)) {
+            return "";
+        }
+        try {
+            NodeList countries = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                    .parse(new File("src/main/assets/area.xml")).getElementsByTagName("country");
+            for (int i = 0; i < countries.getLength(); i++) {
+                Element country = (Element) countries.item(i);
+                if (code.equals(country.getAttribute("code"))) {
+                    return country.getAttribute("name");
+                }
+                NodeList cities = country.getElementsByTagName("city");
+                for (int j = 0; j < cities.getLength(); j++) {
+                    Element city = (Element) cities.item(j);
+                    if (code.equals(city.getAttribute("code"))) {
+                        String province = ((Element) city.getParentNode()).getAttribute("name");
+                        String name = city.getAttribute("name");
+                        return country.getAttribute("name") + "\t" + (province.equals(name) ? province : province + "\t" + name);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("area list unreadable", e);
+        }
+        throw new Store.Fail("地区不存在");
     }
 
     /** commentPushStatus and/or officialPushStatus. */

@@ -25,6 +25,8 @@ public class UserEntity extends SugarRecord {
     private String totalRecipe;
     private String totalProduction;
     private String totalInvitation;
+    private String commentPushStatus;
+    private String officialPushStatus;
 
     public UserEntity() {
     }
@@ -131,5 +133,21 @@ public class UserEntity extends SugarRecord {
 
     public String getTotalInvitation() {
         return totalInvitation;
+    }
+
+    public String getCommentPushStatus() {
+        return commentPushStatus;
+    }
+
+    public void setCommentPushStatus(String commentPushStatus) {
+        this.commentPushStatus = commentPushStatus;
+    }
+
+    public String getOfficialPushStatus() {
+        return officialPushStatus;
+    }
+
+    public void setOfficialPushStatus(String officialPushStatus) {
+        this.officialPushStatus = officialPushStatus;
     }
 }

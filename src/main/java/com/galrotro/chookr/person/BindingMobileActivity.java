@@ -18,11 +18,14 @@ import butterknife.OnClick;
 
 import com.galrotro.chookr.R;
 import com.galrotro.chookr.bean.UserEntity;
+import com.galrotro.chookr.event.BindMobileEvent;
 import com.galrotro.chookr.manager.AccountManager;
 import com.galrotro.chookr.ui.MainActivity;
 import com.galrotro.chookr.ui.activity.BaseActivity;
 import com.galrotro.template.ui.toast.ToastUtil;
 import com.galrotro.template.utils.TextUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * @Description:绑定手机号码
@@ -238,6 +241,8 @@ public class BindingMobileActivity extends BaseActivity implements BindingMobile
                         userEntity.setIsBindMobile("1");
                         userEntity.save();
                         AccountManager.getInstance().updateAccount();
+                        // The open profile learns that a mobile is bound.
+                        EventBus.getDefault().post(new BindMobileEvent(true));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.galrotro.chookr.R;
+import com.galrotro.chookr.bean.UserEntity;
 import com.galrotro.chookr.manager.AccountManager;
 import com.galrotro.chookr.ui.activity.BaseActivity;
-import com.galrotro.template.utils.SPUtils;
 
 /**
  * Comment (flag 1) and official (flag 2) push switches; the state sent is "1" on, "0" off.
@@ -34,8 +34,10 @@ public class MessagePushActivity extends BaseActivity implements MessagePushCont
         mPresenter = new MessagePushPresenter(mContext, this);
         cb_comment_push = (CheckBox) findViewById(R.id.cb_comment_push);
         cb_official_push = (CheckBox) findViewById(R.id.cb_official_push);
-        cb_comment_push.setChecked("1".equals(SPUtils.get(mContext, "commentPushStatus", "1").toString()));
-        cb_official_push.setChecked("1".equals(SPUtils.get(mContext, "officialPushStatus", "1").toString()));
+        // The logged-in account's own states, as the server sent them with the profile.
+        UserEntity account = AccountManager.getInstance().getInfo();
+        cb_comment_push.setChecked(account != null && "1".equals(account.getCommentPushStatus()));
+        cb_official_push.setChecked(account != null && "1".equals(account.getOfficialPushStatus()));
         cb_comment_push.setOnClickListener(this);
         cb_official_push.setOnClickListener(this);
     }
@@ -54,7 +56,15 @@ public class MessagePushActivity extends BaseActivity implements MessagePushCont
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                SPUtils.put(mContext, flag == 1 ? "commentPushStatus" : "officialPushStatus", state);
+                UserEntity account = AccountManager.getInstance().getInfo();
+                if (account != null) {
+                    if (flag == 1) {
+                        account.setCommentPushStatus(state);
+                    } else {
+                        account.setOfficialPushStatus(state);
+                    }
+                    account.save();
+                }
                 (flag == 1 ? cb_comment_push : cb_official_push).setChecked("1".equals(state));
             }
         });

@@ -9,8 +9,10 @@ import android.widget.ListView;
 import com.galrotro.chookr.R;
 import com.galrotro.chookr.TestChookrApplication;
 import com.galrotro.chookr.login.LoginActivity;
+import com.galrotro.chookr.manager.AccountManager;
 import com.galrotro.chookr.ui.MainActivity;
 import com.galrotro.chookr.ui.ZoomActivity;
+import com.galrotro.chookr.utils.AppUtils;
 import com.galrotro.template.utils.SPUtils;
 import com.google.gson.JsonObject;
 
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,6 +42,7 @@ import static com.galrotro.chookr.ui.Ui.text;
 import static com.galrotro.chookr.ui.Ui.type;
 import static com.galrotro.chookr.ui.Ui.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +94,10 @@ public class MeJobsTest {
         String[] u = Api.newUser();
         login(u[2], "cook1234");
         final PersonInfoActivity info = start(PersonInfoActivity.class);
+        // with no avatar yet, saving asks for one
+        type(info, R.id.et_nick_name, "Tester");
+        click(info, R.id.btn_right_text);
+        assertEquals("请先上传头像", ShadowToast.getTextOfLatestToast());
 
         click(info, R.id.iv_head);
         ShadowDialog.getLatestDialog().findViewById(R.id.ly_picture).performClick();
@@ -133,6 +141,11 @@ public class MeJobsTest {
         assertEquals("I bake", saved.get("signature").getAsString());
         assertEquals("852", saved.get("areaCode").getAsString());
         assertTrue(saved.get("headImage").getAsString().startsWith("upload/"));
+        // back on the Me tab, which reloads the account, the reopened profile shows the saved area
+        SPUtils.setIsFirstMain(RuntimeEnvironment.getApplication(), false);
+        click(start(MainActivity.class), R.id.tab_my);
+        waitUntil(() -> "852".equals(AccountManager.getInstance().getInfo().getAreaCode()));
+        assertEquals("中国香港", text(start(PersonInfoActivity.class), R.id.tv_area));
     }
 
     @Test
@@ -150,6 +163,9 @@ public class MeJobsTest {
         code(bind, "13700000041");
         click(bind, R.id.btn_binding);
         waitUntil(bind::isFinishing);
+        // the open profile shows the number, and its row no longer offers binding
+        assertEquals(AppUtils.setMobileNum("13700000041"), text(info, R.id.tv_mobileOrEmail));
+        assertFalse(info.findViewById(R.id.btn_binding_mobile).isClickable());
         assertEquals("13700000041", profile(com.galrotro.chookr.manager.AccountManager.getInstance().getUserId()).get("account").getAsString());
     }
 

@@ -1,10 +1,14 @@
 package com.galrotro.chookr.person;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.galrotro.chookr.R;
 import com.galrotro.chookr.bean.MyRecipesEntity;
+import com.galrotro.chookr.data.ChookrInterface;
+import com.galrotro.chookr.manager.AccountManager;
 import com.galrotro.chookr.person.work.WorksDetailActivity;
 import com.galrotro.chookr.recipes.detail.RecipesDetailActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -16,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +39,7 @@ import static com.galrotro.chookr.ui.Ui.waitRows;
 import static com.galrotro.chookr.ui.Ui.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The Me tab's lists: each loads, refreshes, loads more, opens a row and deletes where it offers to. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +96,37 @@ public class MyListsJobsTest {
         waitUntil(() -> rows(a, R.id.list_works) >= 1);
         list(a, R.id.list_works).getChildAt(0).performClick();
         awaitStarted(WorksDetailActivity.class);
+    }
+
+    @Test
+    public void deleteOwnWorkFromItsPage() throws Exception {
+        login("13800138000", "123456");
+        final String id = Api.call("recipe/recipe/addProductionInfo", "userId", "10001", "accessToken", AccountManager.getInstance().getToken(),
+                "imageList", "seed/w.jpg", "content", "要删的作品").get("productionId").getAsString();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WorksDetailActivity.class).putExtra("productId", id);
+        final WorksDetailActivity work = start(WorksDetailActivity.class, open);
+        final ChookrInterface page = (ChookrInterface) shadowOf((WebView) work.findViewById(R.id.web_progress_content)).getJavascriptInterface("chookr");
+        // the page calls the app on the web view's own thread
+        final Throwable[] thrown = new Throwable[1];
+        Thread bridge = new Thread(() -> {
+            try {
+                page.deleteProductionInfo("{\"productionId\":\"" + id + "\"}");
+            } catch (Throwable e) {
+                thrown[0] = e;
+            }
+        });
+        bridge.start();
+        bridge.join();
+        assertEquals(null, thrown[0]);
+        ShadowLooper.idleMainLooper();
+        confirm();
+        waitUntil(work::isFinishing);
+        try {
+            Api.call("recipe/recipe/productionInfo", "productionId", id);
+            throw new IllegalStateException("work still there");
+        } catch (AssertionError gone) {
+            // deleted
+        }
     }
 
     @Test

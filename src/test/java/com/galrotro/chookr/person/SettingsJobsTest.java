@@ -5,10 +5,12 @@ import android.content.Intent;
 
 import com.galrotro.chookr.R;
 import com.galrotro.chookr.TestChookrApplication;
+import com.galrotro.chookr.bean.ScreenChildEntity;
 import com.galrotro.chookr.login.LoginActivity;
 import com.galrotro.chookr.push.DifficultyTypeActivity;
 import com.galrotro.chookr.ui.MainActivity;
 import com.galrotro.template.utils.SPUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.galrotro.chookr.ui.Ui;
 
@@ -142,6 +144,9 @@ public class SettingsJobsTest {
         confirm();
         waitUntil(() -> !loggedIn());
         awaitStarted(LoginActivity.class);
+        // the next account on this phone sees its own switch states
+        login(Api.newUser()[2], "cook1234");
+        assertTrue(((android.widget.CheckBox) start(MessagePushActivity.class).findViewById(R.id.cb_comment_push)).isChecked());
     }
 
     @Test
@@ -187,6 +192,14 @@ public class SettingsJobsTest {
         assertEquals("Recipes", text(main, R.id.tv_recipes));
         assertEquals("Me", text(main, R.id.tv_my));
         assertEquals("Settings", text(start(SettingActivity.class), R.id.tv_title));
+        // the agreement and the report reasons come in English too
+        final AgreementActivity agreement = start(AgreementActivity.class);
+        waitUntil(() -> text(agreement, R.id.tv_agreement_content).startsWith("User agreement"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DifficultyTypeActivity.class);
+        intent.putExtra("type", DifficultyTypeActivity.REPORT_TYPE);
+        final DifficultyTypeActivity report = start(DifficultyTypeActivity.class, intent);
+        waitUntil(() -> rows(report, R.id.list_difficulty) == 4);
+        assertEquals("Advertising", ((ScreenChildEntity) ((BaseQuickAdapter<?>) list(report, R.id.list_difficulty).getAdapter()).getItem(0)).getName());
 
         click(start(SettingActivity.class), R.id.btn_language_selection);
         click(follow(LanguageSelectActivity.class), R.id.btn_traditional_chinese);

@@ -140,19 +140,25 @@ public class WorksDetailActivity extends BaseWebActivity implements WorksDetailC
     @Override
     public void onDeleteProduct() {
         super.onDeleteProduct();
-        // Deletion starts only after the user confirms; cancelling does nothing.
-        DialogUtils.showIsOkDialog(mContext, mContext.getString(R.string.confirm_text), mContext.getString(R.string.cancel_text), mContext.getString(R.string.delete_product), new DialogListener() {
+        // The page calls this on the web view's bridge thread; the dialog is built on the UI thread.
+        runOnUiThread(new Runnable() {
             @Override
-            public void onComplete() {
-                // The progress dialog is dismissed in both deleteProductSuccess and
-                // deleteProductFail.
-                showProgressDialog();
-                mWorksDetailPresenter.delProduction(productId);
-            }
+            public void run() {
+                // Deletion starts only after the user confirms; cancelling does nothing.
+                DialogUtils.showIsOkDialog(mContext, mContext.getString(R.string.confirm_text), mContext.getString(R.string.cancel_text), mContext.getString(R.string.delete_product), new DialogListener() {
+                    @Override
+                    public void onComplete() {
+                        // The progress dialog is dismissed in both deleteProductSuccess and
+                        // deleteProductFail.
+                        showProgressDialog();
+                        mWorksDetailPresenter.delProduction(productId);
+                    }
 
-            @Override
-            public void onFail() {
+                    @Override
+                    public void onFail() {
 
+                    }
+                });
             }
         });
 
