@@ -8,6 +8,11 @@ import java.util.UUID;
 
 public class JPushInterface {
 
+    /** The broadcast sent to the app when the user taps one of its notices. */
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    /** That broadcast's extra holding the notice's text. */
+    public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
+
     private static final String PREFS = "jpush_stand_in";
     private static final String KEY = "registration_id";
 

@@ -11,6 +11,8 @@ import com.galrotro.chookr.push.product.PushProductActivity;
 import com.galrotro.chookr.push.recipes.PushRecipesActivity;
 import com.galrotro.template.utils.SPUtils;
 
+import cn.jpush.android.api.JPushInterface;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -136,5 +138,14 @@ public class ShellJobsTest {
         assertFalse(shown(main, R.id.layout_guide_main));
         assertFalse(SPUtils.getIsFirstMain(main));
         assertFalse(shown(start(MainActivity.class), R.id.layout_guide_main));
+    }
+
+    @Test
+    public void tappedPushNoticeOpensTheSystemNoticeScreen() throws Exception {
+        // the broadcast the push service sends when its notice is tapped
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new android.content.Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName())
+                .setPackage(app.getPackageName()).putExtra(JPushInterface.EXTRA_ALERT, "今晚系统维护"));
+        assertEquals("今晚系统维护", text(follow(SystemNotifyActivity.class), R.id.tv_content));
     }
 }
