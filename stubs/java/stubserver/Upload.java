@@ -91,11 +91,12 @@ class Upload {
 
     /** dictMapCd ("problemType", "agreement"), local: rows of code/name. */
     JsonObject searchDict(JsonObject req) {
+        JsonObject languages = st.seed.getAsJsonObject("dicts");
         String local = empty(s(req, "local")) ? "ZH" : s(req, "local");
-        if (!st.seed.getAsJsonObject("dicts").has(local)) {
+        if (!languages.has(local)) {
             throw new Fail("语言不存在");
         }
-        JsonObject dicts = st.seed.getAsJsonObject("dicts").getAsJsonObject(local);
+        JsonObject dicts = languages.getAsJsonObject(local);
         String cd = s(req, "dictMapCd");
         if (cd == null || !dicts.has(cd)) {
             throw new Fail("字典不存在");

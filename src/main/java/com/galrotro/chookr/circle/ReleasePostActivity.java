@@ -29,7 +29,6 @@ import cn.dreamtobe.kpswitch.widget.KPSwitchRootLinearLayout;
 import com.galrotro.chookr.R;
 import com.galrotro.chookr.bean.DraftEntity;
 import com.galrotro.chookr.bean.PostContentEntity;
-import com.galrotro.chookr.event.InfoEvent;
 import com.galrotro.chookr.manager.AccountManager;
 import com.galrotro.chookr.manager.CountManager;
 import com.galrotro.chookr.manager.ImageManager;
@@ -46,8 +45,6 @@ import com.galrotro.template.utils.KeyBoardUtils;
 import com.galrotro.template.utils.SPUtils;
 import com.galrotro.template.utils.TextUtils;
 import com.rockerhieu.emojicon.EmojiconEditText;
-
-import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -823,11 +820,10 @@ public class ReleasePostActivity extends BaseActivity implements ReleasePostCont
             ToastUtil.showShort(mContext, R.string.release_success);
             PostDetailActivity.startPsotDetailActivity(mContext, invitationId);
         } else if (isDrafts == 1) {
-            // A new draft raises the count; the publish overlay on the main screen shows it.
+            // A new draft raises the count.
             if (pageType != TYPE_DRAFT) {
                 AccountManager.getInstance().setTotalDrafts();
             }
-            EventBus.getDefault().post(new InfoEvent());
             ToastUtil.showShort(mContext, R.string.save_success);
         }
         //发帖成功或保存草稿后，直接关闭界面

@@ -2,8 +2,11 @@ package com.galrotro.chookr.manager;
 
 import com.galrotro.chookr.ChookrApplication;
 import com.galrotro.chookr.bean.UserEntity;
+import com.galrotro.chookr.event.InfoEvent;
 import com.galrotro.template.utils.SPUtils;
 import com.galrotro.template.utils.TextUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 用户中心
@@ -121,6 +124,8 @@ public class AccountManager {
             entity.setTotalDrafts(i + "");
             entity.save();
             updateAccount();
+            // The publish overlay on the main screen shows the new count.
+            EventBus.getDefault().post(new InfoEvent());
         }
     }
 

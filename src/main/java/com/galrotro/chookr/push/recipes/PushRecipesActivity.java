@@ -18,7 +18,6 @@ import com.galrotro.chookr.bean.PushStepEntity;
 import com.galrotro.chookr.bean.ReleaseRecipesEntity;
 import com.galrotro.chookr.data.RecipesDataSource;
 import com.galrotro.chookr.data.RecipesRepository;
-import com.galrotro.chookr.event.InfoEvent;
 import com.galrotro.chookr.event.PhotoEvent;
 import com.galrotro.chookr.event.PushEditEvent;
 import com.galrotro.chookr.event.PushSelectEvent;
@@ -38,7 +37,6 @@ import com.galrotro.template.ui.toast.ToastUtil;
 import com.galrotro.template.utils.SPUtils;
 import com.galrotro.template.utils.TextUtils;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -341,11 +339,10 @@ public class PushRecipesActivity extends BaseActivity implements View.OnClickLis
                     CountManager.getInstance().setPushCount();
                     ToastUtil.showShort(mContext, R.string.release_success);
                 } else {
-                    // A new draft raises the count; the publish overlay on the main screen shows it.
+                    // A new draft raises the count.
                     if (!STATUS_DRAFT.equals(stepStatus)) {
                         AccountManager.getInstance().setTotalDrafts();
                     }
-                    EventBus.getDefault().post(new InfoEvent());
                     ToastUtil.showShort(mContext, R.string.save_success);
                 }
                 finish();
