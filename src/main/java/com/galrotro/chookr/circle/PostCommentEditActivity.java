@@ -389,9 +389,11 @@ public class PostCommentEditActivity extends BaseActivity implements PostComment
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Assumes the picture dialog was opened first; a result arriving with no dialog created
-        // would hit a null field.
-        mPictureDialog.setActivityResult(requestCode, resultCode, data);
+        // A result arriving with no dialog created, e.g. after the activity was recreated, is
+        // ignored.
+        if (mPictureDialog != null) {
+            mPictureDialog.setActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
