@@ -517,7 +517,7 @@ public class ReleasePostActivity extends BaseActivity implements ReleasePostCont
                 } else {
                     // et_index is set only by a content field's listeners or by a rebuild that has
                     // more than one item.
-                    position_index = et_index.getSelectionStart();
+                    position_index = et_index != null ? et_index.getSelectionStart() : -1;
                     Log.e("请求5", "position_index==" + position_index + "  ,position_content==" + position_content);
                     KeyBoardUtils.closeKeybord(et_post_title, mContext);
                     llyt_smile.setVisibility(View.GONE);
@@ -558,14 +558,18 @@ public class ReleasePostActivity extends BaseActivity implements ReleasePostCont
         // it.
         String imageUrl = localPath;
         try {
+            if (position_content == -1) {
+                position_content = contentList.size() - 1;
+                position_index = contentList.get(position_content).getContent().length();
+            }
             String content = contentList.get(position_content).getContent();
             // When the cursor is at the end of the text, or the text is empty, the image is
-            // appended to the end of the list, not after the focused item. The rebuild then adds
-            // the empty text field after it.
+            // added right after the focused item. When that is the end of the list, the rebuild
+            // then adds the empty text field after it.
             if (position_index == content.length() || TextUtils.isEmpty(content)) {
                 //显示光标在在文字的最后面或没有文字，直接增加一条图片，一张空白输入框
                 PostContentEntity mEntity = new PostContentEntity(1, imageUrl, false);
-                contentList.add(mEntity);
+                contentList.add(position_content + 1, mEntity);
             } else {
                 //光标在中部或者前面，图片插在中间
                 if (!TextUtils.isEmpty(content) && position_index != -1 && position_content != -1) {
@@ -649,10 +653,10 @@ public class ReleasePostActivity extends BaseActivity implements ReleasePostCont
             contentList.clear();
             String mark = "{||}";
             // A draft body keeps "{||}" wherever an image was. The body is split at each marker,
-            // and images are taken from the comma list in order. Splitting on "を" also breaks text
-            // that itself contains "を".
-            String newStr = postContent.replace(mark, "を" + mark + "を");
-            String[] str = newStr.split("を");
+            // and images are taken from the comma list in order. Each marker is kept as its own
+            // piece.
+            String newStr = postContent;
+            String[] str = newStr.split("(?=\\{\\|\\|\\})|(?<=\\{\\|\\|\\})");
             String[] images = imageUrls.split(",");
             int position = 0;
             for (int i = 0; i < str.length; i++) {
@@ -700,9 +704,11 @@ public class ReleasePostActivity extends BaseActivity implements ReleasePostCont
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Forwards camera and gallery results to the picture dialog. It assumes the dialog was
-        // already created by iv_chooseImg.
-        mPictureDialog.setActivityResult(requestCode, resultCode, data);
+        // Forwards camera and gallery results to the picture dialog, when it was created by
+        // iv_chooseImg.
+        if (mPictureDialog != null) {
+            mPictureDialog.setActivityResult(requestCode, resultCode, data);
+        }
     }
 
     /**

@@ -237,6 +237,22 @@ public class CircleJobsTest {
     }
 
     @Test
+    public void pictureBeforeAnyTextAndADraftHoldingTheOldSplitCharacter() throws Exception {
+        login("13800138000", "123456");
+        ReleasePostActivity a = newPostPage();
+        click(a, R.id.iv_chooseImg);
+        Pick.fromGallery(a, Pick.photo("rice"));
+        ViewGroup content = (ViewGroup) a.findViewById(R.id.llyt_content);
+        assertEquals(2, content.getChildCount());
+        assertTrue(content.getChildAt(0).findViewById(R.id.rlyt_image).isShown());
+        DraftEntity draft = new DraftEntity();
+        draft.setContent("{||}パンを焼く");
+        draft.setImage("upload/rice.jpg");
+        ReleasePostActivity.startReleasePostActivity(Pick.host(), draft);
+        assertEquals("パンを焼く", contentField(follow(ReleasePostActivity.class), 1).getText().toString());
+    }
+
+    @Test
     public void saveDraftThenEditAndPublishIt() throws Exception {
         login("13800138000", "123456");
         MainActivity main = start(MainActivity.class);
