@@ -100,7 +100,14 @@ public abstract class BaseRepository {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body().string();
+                String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    response.close();
+                    answer(listener, null, failure(null, e.getMessage()));
+                    return;
+                }
                 response.close();
                 Object result = null;
                 try {
