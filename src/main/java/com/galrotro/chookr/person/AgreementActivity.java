@@ -36,7 +36,6 @@ public class AgreementActivity extends BaseActivity implements AgreementContact.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The presenter does not dismiss the dialog on success.
                 dismissProgressDialog();
                 tv_agreement_content.setText(agreement);
             }

@@ -30,6 +30,7 @@ public class AgreementPresenter extends BaseImlPresenter implements AgreementCon
                 new UploadImageDataSource.UploadImageRequestListener<SearchDictEntity>() {
                     @Override
                     public void onComplete(SearchDictEntity entity) {
+                        mView.dismissProgress();
                         if (entity != null && entity.getRows().size() > 0) {
                             String agreement = entity.getRows().get(0).getName();
                             mView.loadDataSuccess(agreement);
