@@ -365,6 +365,16 @@ public class AreaChooseActivity extends BaseActivity {
     });
 
 
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public static synchronized String getLocationStr(AMapLocation location) {
         if (null == location) {
             return null;
