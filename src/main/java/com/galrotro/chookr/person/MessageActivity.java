@@ -121,12 +121,13 @@ public class MessageActivity extends BaseActivity implements SpringView.OnFreshL
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Pull-to-refresh is ignored in edit mode and the spinner is not stopped here in
-                // that case.
+                // Pull-to-refresh is ignored in edit mode, where only the spinner is stopped.
                 if (tag == 1) {
                     pageNum = 1;
                     presenter.messageList(AccountManager.getInstance().getUserId(), AccountManager.getInstance().getToken()
                             , pageNum, 10);
+                } else {
+                    springview.onFinishFreshAndLoad();
                 }
 
             }

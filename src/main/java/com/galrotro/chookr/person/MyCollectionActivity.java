@@ -141,6 +141,8 @@ public class MyCollectionActivity extends BaseActivity implements SpringView.OnF
                     pageNum = 1;
                     presenter.myCollection(AccountManager.getInstance().getUserId(),
                             AccountManager.getInstance().getToken(),pageNum,10);
+                }else{
+                    springview.onFinishFreshAndLoad();
                 }
             }
         }, 1000);

@@ -174,13 +174,15 @@ public class PostActivity extends BaseActivity implements SpringView.OnFreshList
 
     @Override
     public void onRefresh() {
-        // The one second delay keeps the pull header visible; refresh is ignored in edit mode, so
-        // the header is only closed by a later load result.
+        // The one second delay keeps the pull header visible; refresh is ignored in edit mode,
+        // where the header is only closed.
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 if (tag == 1) {
                     pageNum = 1;
                     postPresenter.invitationList(AccountManager.getInstance().getUserId(), AccountManager.getInstance().getToken(), pageNum, 10);
+                } else {
+                    springview.onFinishFreshAndLoad();
                 }
             }
         }, 1000);

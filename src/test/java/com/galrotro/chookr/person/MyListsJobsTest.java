@@ -50,7 +50,7 @@ public class MyListsJobsTest {
         Ui.closeAll();
     }
 
-    /** Page one shows 10 rows, pulling up brings the 11th, editing and deleting one leaves 10. */
+    /** Page one shows 10 rows, pulling up brings the 11th, a pull while editing closes, editing and deleting one leaves 10. */
     private static <T extends Activity & SpringView.OnFreshListener> void pagesAndDeletes(T a, int listId) throws Exception {
         waitRows(a, listId, 10);
         a.onLoadmore();
@@ -60,10 +60,17 @@ public class MyListsJobsTest {
         idle(1000);
         waitRows(a, listId, 10);
         click(a, R.id.btn_right_text);
+        pullClosesWhileEditing(a, listId);
         list(a, listId).getChildAt(0).findViewById(R.id.btn_delete).performClick();
         ShadowLooper.idleMainLooper();
         confirm();
         waitRows(a, listId, 9);
+    }
+
+    private static void pullClosesWhileEditing(Activity a, int listId) {
+        ((SpringView) a.findViewById(R.id.springview)).callFresh();
+        idle(1000);
+        assertEquals(0f, list(a, listId).getTranslationY(), 0f);
     }
 
     @Test
@@ -167,6 +174,7 @@ public class MyListsJobsTest {
         list(a, R.id.list_collection).getChildAt(0).performClick();
         awaitStarted(RecipesDetailActivity.class);
         click(a, R.id.btn_right_text);
+        pullClosesWhileEditing(a, R.id.list_collection);
         list(a, R.id.list_collection).getChildAt(0).findViewById(R.id.btn_delete).performClick();
         ShadowLooper.idleMainLooper();
         confirm();
