@@ -343,8 +343,10 @@ public class PersonInfoActivity extends BaseActivity implements PersonInfoContac
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // mPictureDialog is only created when the head image is tapped, so a result arriving
-        // before that reaches a null dialog.
-        mPictureDialog.setActivityResult(requestCode, resultCode, data);
+        // before that, or after the screen is recreated, is ignored.
+        if (mPictureDialog != null) {
+            mPictureDialog.setActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
