@@ -117,10 +117,12 @@ public class RecipeActivity extends BaseActivity implements SpringView.OnFreshLi
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 pageNum = 1;
-                // In local mode a refresh sends no request, so nothing closes the spinner from a
-                // load result.
+                // In local mode a refresh reloads the whole list, and the load result closes the
+                // spinner.
                 if (!ChookrApplication.getInstance().getIsLocal()) {
                     presenter.listHotRecipeInfo(AccountManager.getInstance().getUserId(), AccountManager.getInstance().getUserId(), SPUtils.get(mContext, "language_code", "ZH").toString(), pageNum, 15);
+                } else {
+                    presenter.recipeList();
                 }
             }
         }, 1000);
@@ -173,9 +175,10 @@ public class RecipeActivity extends BaseActivity implements SpringView.OnFreshLi
                 }
                 mAdapter.setNewData(mList);
             } else {
-                // The local list is handed straight to the adapter, so mList stays empty and a row
-                // tap reads from it by index.
-                mAdapter.setNewData(list);
+                // The local list replaces mList whole, so a row tap reads from it by index.
+                mList.clear();
+                mList.addAll(list);
+                mAdapter.setNewData(mList);
             }
         }
     }
