@@ -272,8 +272,8 @@ public class ThirdPartyBindingActivity extends BaseActivity implements ThirdPart
 
     /**
      * Reads the platform user id, nickname and avatar for the platform in authPlatform and sends
-     * them with the app user id. For Weibo the name and avatar come from raw db keys, and toString
-     * on a missing key throws.
+     * them with the app user id. For Weibo the name and avatar come from raw db keys, and a missing
+     * key yields an empty string.
      */
     public void authorizeLogin() {
         String authUserId = "";
@@ -289,18 +289,23 @@ public class ThirdPartyBindingActivity extends BaseActivity implements ThirdPart
             headImage = wxLogin.getDb().getUserIcon();
         } else if ("30".equals(authPlatform)) {
             authUserId = sinaLogin.getDb().getUserId();
-            nickName = sinaLogin.getDb().get("name").toString();
+            nickName = dbValue(sinaLogin, "name");
             String nickName1 = sinaLogin.getDb().getUserName();
-            String nickName2 = sinaLogin.getDb().get("nickName").toString();
-            String nickName3 = sinaLogin.getDb().get("nickname").toString();
+            String nickName2 = dbValue(sinaLogin, "nickName");
+            String nickName3 = dbValue(sinaLogin, "nickname");
             Log.e(TAG, "authorizeLogin: nickName " + nickName + "\nuserName " + nickName1 + "\nnickName1 " + nickName2 + "\nnickname " + nickName3);
-            headImage = sinaLogin.getDb().get("profile_image_url").toString();
+            headImage = dbValue(sinaLogin, "profile_image_url");
         }
         Log.e("请求第三方登录","nickName=="+nickName+",authUserId=="+authUserId+",headImage=="+headImage);
         // The ids start as "", so only a null user id from the platform db stops the request.
         if (authUserId != null) {
             mPresenter.authLogin(AccountManager.getInstance().getUserId(), authUserId, headImage, nickName, authPlatform);
         }
+    }
+
+    private String dbValue(Platform plat, String key) {
+        Object value = plat.getDb().get(key);
+        return value != null ? value.toString() : "";
     }
 
 }
