@@ -115,7 +115,7 @@ public class PreviewPhotoActivity extends Activity {
                 view.setAdjustViewBounds(true);
 
                 final String url = list.get(position);
-                if (url.startsWith("http://")) {
+                if (url.startsWith("http://") || url.startsWith("https://")) {
                     ImageManager.getInstance(PreviewPhotoActivity.this).loadNoImage(PreviewPhotoActivity.this, url, view);
                 } else {
                     ImageManager.getInstance(PreviewPhotoActivity.this).loadImage(PreviewPhotoActivity.this, new File(url), view);
@@ -137,7 +137,7 @@ public class PreviewPhotoActivity extends Activity {
                         boolean flag = false;
                         // Saving is offered only for network images and only when delete mode is
                         // off. Returning false otherwise lets the long press fall through.
-                        if (!isDelete && url.startsWith("http://")) {
+                        if (!isDelete && (url.startsWith("http://") || url.startsWith("https://"))) {
                             showDialog(view, url);
                             flag = true;
                         }

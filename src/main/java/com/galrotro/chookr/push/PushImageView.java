@@ -32,7 +32,7 @@ public class PushImageView implements BasePushView, View.OnClickListener {
     @Override
     public void initDate(Context context, String url) {
         if (!TextUtils.isEmpty(url)) {
-            if (url.startsWith("http://")){
+            if (url.startsWith("http://") || url.startsWith("https://")){
                 ImageManager.getInstance(context).loadCenterImage(context, url, image, ScreenUtils.getScreenWidth(context), DensityUtils.dp2px(context,203.3f));
             } else {
                 ImageManager.getInstance(context).loadCenterImage(context, new File(url), image, ScreenUtils.getScreenWidth(context), DensityUtils.dp2px(context,203.3f));

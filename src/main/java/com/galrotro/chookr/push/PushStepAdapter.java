@@ -99,7 +99,7 @@ public class PushStepAdapter extends BaseQuickAdapter<PushStepEntity> implements
 
         if (!TextUtils.isEmpty(entity.getImageUrl())) {
             btn_push_step_add.setVisibility(View.GONE);
-            if (entity.getImageUrl().startsWith("http://")) {
+            if (entity.getImageUrl().startsWith("http://") || entity.getImageUrl().startsWith("https://")) {
                 ImageManager.getInstance(mContext).loadCenterImage(mContext,entity.getImageUrl(),iv_push_step,ScreenUtils.getScreenWidth(mContext), DensityUtils.dp2px(mContext, 179.6f));
             } else {
                 ImageManager.getInstance(mContext).loadCenterImage(mContext,new File(entity.getImageUrl()),iv_push_step,ScreenUtils.getScreenWidth(mContext), DensityUtils.dp2px(mContext, 179.6f));
