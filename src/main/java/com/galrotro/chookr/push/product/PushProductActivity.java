@@ -346,7 +346,9 @@ public class PushProductActivity extends TakePhotoFragmentActivity implements Pu
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results go to mPictureDialog, which is created only when the add cell is tapped.
-        mPictureDialog.setActivityResult(requestCode, resultCode, data);
+        if (mPictureDialog != null) {
+            mPictureDialog.setActivityResult(requestCode, resultCode, data);
+        }
     }
 
     /**
