@@ -7,6 +7,8 @@ import android.text.style.RelativeSizeSpan;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 格式化转换类
@@ -14,7 +16,8 @@ import java.text.DecimalFormat;
 public class BalanceHelp {
 
     public static DecimalFormat decimal_0 = new DecimalFormat("#");
-    public static DecimalFormat decimal_2 = new DecimalFormat("#.00");
+    // The shown numbers are split and parsed at a dot, whatever the device's locale.
+    public static DecimalFormat decimal_2 = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
     public static DecimalFormat decimal_3 = new DecimalFormat("#.000");
 
     /**
@@ -76,7 +79,7 @@ public class BalanceHelp {
         int s = Integer.parseInt(split[0]);
         // The sign is taken from the whole value because "-0.5" parses its integer part as 0,
         // which would lose the minus.
-        gStr[0] = sg < 0 ? "-" + s + "." : s + ".";
+        gStr[0] = sg < 0 ? "-" + Math.abs(s) + "." : s + ".";
         // Parsed only to detect an all-zero fraction such as "000", which shows as "00".
         int iG = Integer.parseInt(split[1]);
         if (iG == 0) {
@@ -112,9 +115,9 @@ public class BalanceHelp {
             // minus.
             String str = g.replace("+", "");
             String[] split = str.split("\\.");
-            // Parsing as an int strips leading zeros, so "5.05" yields fraction "5" before
-            // truncation to one digit.
-            gStr[1] = "" + Integer.parseInt(split[1]);
+            // The fraction text is kept as is so leading zeros survive, e.g. "5.05" yields "05"
+            // before truncation to one digit.
+            gStr[1] = "" + split[1];
             if (gStr[1].length() > 1) {
                 gStr[1] = gStr[1].substring(0, 1);
             }
@@ -261,7 +264,7 @@ public class BalanceHelp {
     }
 
     public static DecimalFormat df_kg = new DecimalFormat("#.00");
-    public static DecimalFormat df_oz = new DecimalFormat("#.0");
+    public static DecimalFormat df_oz = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
     public static float g_oz = 28.3495f;// 1oz = 28.3495g
     public static float g_kg = 1000f;// 1kg = 1000g
 
@@ -297,7 +300,7 @@ public class BalanceHelp {
         // Three decimals are formatted, then truncated to one, e.g. 100 g is 3.527 oz and shows
         // "3.5"; values under 1 oz format as ".xxx" and give an empty integer part.
         String format = decimal_3.format(g / g_oz);
-        String[] split = format.split("\\.");
+        String[] split = format.split("[.,]");
         split[1] = split[1].substring(0,1);
         String result = split[0] + "." + split[1];
         return result;
@@ -321,7 +324,7 @@ public class BalanceHelp {
     }
     public static String Kg_To_Oz(float kg) {
         String format = decimal_3.format((kg * g_kg) / g_oz);
-        String[] split = format.split("\\.");
+        String[] split = format.split("[.,]");
         split[1] = split[1].substring(0, 1);
         String result = split[0] + "." + split[1];
         return result;
