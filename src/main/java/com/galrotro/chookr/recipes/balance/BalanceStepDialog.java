@@ -462,6 +462,9 @@ public class BalanceStepDialog extends DialogFragment implements StepFragment.On
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (mIsDimiss) {
+                                    return;
+                                }
                                 isFinish = true;
                                 finishOperation(true);
                                 isStart = false;
