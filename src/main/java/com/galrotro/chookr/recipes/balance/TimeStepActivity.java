@@ -53,6 +53,7 @@ public class TimeStepActivity extends BaseActivity {
     private boolean isAnimo;
     private int position;
     private MediaPlayer mPlayer;
+    private volatile boolean destroyed;
 
     @Override
     public void initData() {
@@ -161,8 +162,7 @@ public class TimeStepActivity extends BaseActivity {
                 float n = (float) record / (float) count;
                 float pro = n * 100;
                 bar_time_step_progress.setCurProcess(pro);
-                // Exact float equality, so this only hits when record lands exactly on count; the
-                // tick is 10 ms, so it can happen.
+                // Exact float equality, so this only hits when record lands exactly on count.
                 if (pro == 100.0f) {
                     bar_time_step_progress.setPointerColor(0);
                 }
@@ -188,15 +188,19 @@ public class TimeStepActivity extends BaseActivity {
         @Override
         public void run() {
             // Each tick updates the counters before sleeping, so the first message already shows
-            // 10 ms elapsed. The loop ends only once the activity is finishing.
+            // 10 ms elapsed. The loop ends once the activity is finishing or destroyed.
+            long last = SystemClock.elapsedRealtime() - 10;
             while (true) {
-                record += 10;
-                time -= 10;
-                if (isFinishing()) {
+                long now = SystemClock.elapsedRealtime();
+                long step = now - last;
+                last = now;
+                record += step;
+                time -= step;
+                if (isFinishing() || destroyed) {
                     return;
                 }
-                // Timing comes from the sleep alone, so handler delays make the shown time drift
-                // from wall-clock time.
+                // Each tick adds the real elapsed time, so handler delays do not make the shown
+                // time drift from wall-clock time.
                 SystemClock.sleep(10);
                 handler.obtainMessage().sendToTarget();
             }
@@ -213,6 +217,7 @@ public class TimeStepActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
         super.onDestroy();
     }
 }
