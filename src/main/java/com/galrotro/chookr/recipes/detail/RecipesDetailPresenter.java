@@ -102,12 +102,20 @@ public class RecipesDetailPresenter extends BaseImlPresenter implements RecipesD
         mRecipesDataSource.saveFavoriteInfo(node, new RecipesDataSource.RecipesTypeListener<ApiResponse>() {
             @Override
             public void onComplete(ApiResponse apiResponse) {
-                mView.loadFavoriteSuccess();
+                if (mView != null) {
+                    mView.loadFavoriteSuccess();
+                } else {
+                    mSpecialView.loadFavoriteSuccess();
+                }
             }
 
             @Override
             public void onFail() {
-                mView.loadFavoriteFail();
+                if (mView != null) {
+                    mView.loadFavoriteFail();
+                } else {
+                    mSpecialView.loadFavoriteFail();
+                }
             }
         });
     }
