@@ -492,6 +492,7 @@ public class RecipesNewStepFragment extends BaseFragment implements RecipesDetai
     private int count;
     private SoundPool sp;
     private int load;
+    private int streamId;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PlayVoiceEvent event) {
@@ -546,12 +547,11 @@ public class RecipesNewStepFragment extends BaseFragment implements RecipesDetai
             // resumed, so the sound restarts from where it was paused instead of layering new
             // streams.
             if (isFirstPlay) {
-                sp.play(load, 1.0f, 1.0f, 1, -1, 1.0f);
+                streamId = sp.play(load, 1.0f, 1.0f, 1, -1, 1.0f);
                 isFirstPlay = false;
             } else {
-                // resume and pause are given the sound id returned by load, not the stream id
-                // returned by play.
-                sp.resume(load);
+                // resume and pause are given the stream id returned by play.
+                sp.resume(streamId);
             }
             isPlay = true;
         }
@@ -564,7 +564,7 @@ public class RecipesNewStepFragment extends BaseFragment implements RecipesDetai
      */
     public void stopSound() {
         if (sp != null) {
-            sp.pause(load);
+            sp.pause(streamId);
             isPlay = false;
         }
         EventBus.getDefault().post(new StopPlayerEvent());
@@ -575,6 +575,14 @@ public class RecipesNewStepFragment extends BaseFragment implements RecipesDetai
         super.onStop();
         // The alarm is paused when the fragment stops, but count is left unchanged.
         stopSound();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mStepTimeAdapter != null) {
+            mStepTimeAdapter.cancelRefreshTime();
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -689,6 +697,8 @@ public class RecipesNewStepFragment extends BaseFragment implements RecipesDetai
         private ItemInfo mItemInfo;
 
         private Context mContext;
+
+        private boolean mAlerting;
 
         public MyViewHolder(Context context, View itemView, StepTimeAdapter.TimeListener listener) {
             super(itemView);
@@ -815,6 +825,7 @@ public class RecipesNewStepFragment extends BaseFragment implements RecipesDetai
             itemView.startAnimation(shake);
             // Every start posted here must be matched by an end post from stopTimeAnim, because
             // the fragment counts them to decide when the alarm sound stops.
+            mAlerting = true;
             EventBus.getDefault().post(start);
         }
 
@@ -823,7 +834,10 @@ public class RecipesNewStepFragment extends BaseFragment implements RecipesDetai
          */
         private void stopTimeAnim() {
             itemView.clearAnimation();
-            EventBus.getDefault().post(end);
+            if (mAlerting) {
+                mAlerting = false;
+                EventBus.getDefault().post(end);
+            }
         }
     }
 
