@@ -28,6 +28,7 @@ import com.galrotro.chookr.ui.widget.direction.DirectionalViewPager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -180,6 +181,23 @@ public class RecipeDetailJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.close_btn).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(shown(a, R.id.layout_tab));
+    }
+
+    @Test
+    public void rateOnTheLastPageAfterTheScreenTurns() throws Exception {
+        login("13800138000", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecipesDetailActivity.class).putExtra(RecipesDetailActivity.RECIPES_ID, "102");
+        org.robolectric.android.controller.ActivityController<RecipesDetailActivity> turned = Robolectric.buildActivity(RecipesDetailActivity.class, intent).setup();
+        steps(turned.get());
+        turned.recreate();
+        final RecipesDetailActivity a = turned.get();
+        DirectionalViewPager pager = steps(a);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        ShadowLooper.idleMainLooper();
+        rate(onPage(pager, R.id.bar_step_total), 3);
+        onPage(pager, R.id.btn_step_score_submit).performClick();
+        waitUntil(() -> "6".equals(a.getIsGradle()));
+        turned.pause().stop().destroy();
     }
 
     @Test

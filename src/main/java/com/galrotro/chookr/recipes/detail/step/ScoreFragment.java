@@ -30,7 +30,7 @@ public class ScoreFragment extends BaseFragment implements View.OnClickListener 
     ) {
         ScoreFragment scoreFragment = new ScoreFragment();
         // The step fragment is held by a plain field, not in the Bundle, so it is absent on a
-        // fragment rebuilt by the system and gradle would then fail on a null reference.
+        // fragment rebuilt by the system and gradle then looks it up from the parent fragment.
         scoreFragment.setNewStepFragment(recipesNewStepFragment);
         Bundle args = new Bundle();
         args.putString("isGradle", isGradle);
@@ -119,6 +119,11 @@ public class ScoreFragment extends BaseFragment implements View.OnClickListener 
      * Hands the doubled grade string to the owning step fragment.
      */
     public void gradle(String level) {
-        mNewStepFragment.gradle(level);
+        if (mNewStepFragment == null && getParentFragment() instanceof RecipesNewStepFragment) {
+            mNewStepFragment = (RecipesNewStepFragment) getParentFragment();
+        }
+        if (mNewStepFragment != null) {
+            mNewStepFragment.gradle(level);
+        }
     }
 }
