@@ -209,6 +209,10 @@ public class HomePagePlusActivity extends BaseActivity
      */
     @Override
     public void onLoadmore() {
+        if (mCurrentFragment == null) {
+            spring_recipes_page.onFinishFreshAndLoad();
+            return;
+        }
         mCurrentFragment.loadDate();
     }
 
