@@ -58,10 +58,12 @@ public class ProductListAdapter extends BaseQuickAdapter<ProductEntity> {
         // The same view acts as delete for the current user's own products and as report for
         // everyone else's.
         tv_product_list_report.setText(mContext.getResources().getString(AccountManager.getInstance().isMyUserId(entity.getUserId()) ? R.string.delete : R.string.report));
-        // Only the first image is shown. When there are none, the view is left unchanged, so a
-        // recycled row can keep the previous item's picture.
+        // Only the first image is shown. When there are none, the view is cleared, so a recycled
+        // row does not keep the previous item's picture.
         if (entity.getImageList() != null && entity.getImageList().size() > 0) {
             ImageManager.getInstance(mContext).loadImageRecipes(mContext, entity.getImageList().get(0), iv_image, 400,200);
+        } else {
+            iv_image.setImageDrawable(null);
         }
         tv_product_list_report.setOnClickListener(new View.OnClickListener() {
             @Override
