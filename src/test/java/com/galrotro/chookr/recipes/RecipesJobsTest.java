@@ -165,6 +165,9 @@ public class RecipesJobsTest {
         click(search, R.id.btn_footer_search);
         assertEquals(0, count(history));
         assertFalse(shown(search, R.id.layout_search_footer));
+        // with the results closed, back leaves at once
+        click(search, R.id.btn_search_back);
+        assertTrue(search.isFinishing());
     }
 
     @Test

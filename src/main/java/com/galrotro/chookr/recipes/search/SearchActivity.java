@@ -94,8 +94,8 @@ public class SearchActivity extends BaseActivity implements SearchContact.View, 
      */
     private String searchKey, tabTag = "1";
     /**
-     * isShow is true while results or history are shown. Back then returns to the search content
-     * panel instead of finishing.
+     * isShow is true while results are shown. Back then returns to the search content panel
+     * instead of finishing.
      */
     private boolean isShow;
 
@@ -277,8 +277,8 @@ public class SearchActivity extends BaseActivity implements SearchContact.View, 
     }
 
     private void updateHistory() {
-        // Sets isShow even when only history is refreshed.
-        isShow = true;
+        // Keeps isShow in step with the results panel when only history is refreshed.
+        isShow = layout_search_type.getVisibility() == View.VISIBLE;
         List<SearchEntity> list = mSearchManager.searchAll();
         mHistoryAdapter.setNewData(list);
         layout_search_tip.setVisibility(list != null && list.size() > 0 ? View.VISIBLE : View.GONE);
