@@ -199,8 +199,12 @@ public class OfficialFragment extends BaseFragment implements TabContact.View, S
             // Page 1 replaces the list, and an empty reply restores the placeholders. Later pages
             // are appended.
             if (currentPage == 1) {
+                // A null list restores the placeholders, as in the branch below.
+                if (tableEntityList == null){
+                    addFalseData();
+                    return;
+                }
                 firstAdapter.update(tableEntityList);
-                // Unlike the branch below, a null list here would throw.
                 if (tableEntityList.size() == 0){
                     addFalseData();
                 }
