@@ -665,9 +665,9 @@ public class MainActivity extends BaseBlueNewActivity {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                // The network is checked again, because it may have dropped during the 180 ms
-                // animation.
-                btn_push_drafts.setVisibility(!AppUtils.isNetwork(ChookrApplication.getInstance(), true) ? View.GONE : View.VISIBLE);
+                // Drafts are shown whether or not the network is available, since they work
+                // offline.
+                btn_push_drafts.setVisibility(View.VISIBLE);
                 ObjectAnimator animator6 = ObjectAnimator.ofFloat(btn_push_drafts, "alpha", 0f, 1f);
                 animator6.setDuration(250);
                 animator6.start();

@@ -1,5 +1,7 @@
 package com.galrotro.chookr.ui;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -30,6 +32,7 @@ import static com.galrotro.chookr.ui.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The app shell: splash, guide, the main tabs, the publish overlay and the first-run overlay. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +128,12 @@ public class ShellJobsTest {
         click(main, R.id.btn_push_close);
         idle(1000);
         assertFalse(shown(main, R.id.layout_push));
+        // offline, the drafts are the one entry left
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        click(main, R.id.tab_push);
+        idle(1000);
+        assertFalse(shown(main, R.id.btn_push_recipes));
+        assertTrue(shown(main, R.id.btn_push_drafts));
     }
 
     @Test
