@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import com.galrotro.chookr.bean.JsWebEntity;
 import com.galrotro.chookr.data.ChookrInterface;
 import com.galrotro.chookr.http.HttpUrl;
+import com.galrotro.chookr.ui.fragment.BaseWebFragment;
 
 /**
  * Activity 基类 for the web screens, as BaseWebFragment is for web fragments.
@@ -59,6 +60,10 @@ public abstract class BaseWebActivity extends BaseActivity implements ChookrInte
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (!BaseWebFragment.isSameHost(view, url)) {
+                    BaseWebFragment.openExternally(view, url);
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }
