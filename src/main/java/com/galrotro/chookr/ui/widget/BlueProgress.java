@@ -273,10 +273,17 @@ public class BlueProgress extends View {
             if (bitDrawable == null) {
                 return;
             }
-            BitmapDrawable drawable = (BitmapDrawable) bitDrawable;
-            Bitmap bitmap = drawable.getBitmap();
-            drawImage(canvas, bitmap, progressX - image_bit_width / 2,
-                    progressY - image_bit_height / 2, image_bit_width, image_bit_height, 0, 0);
+            if (bitDrawable instanceof BitmapDrawable) {
+                BitmapDrawable drawable = (BitmapDrawable) bitDrawable;
+                Bitmap bitmap = drawable.getBitmap();
+                drawImage(canvas, bitmap, progressX - image_bit_width / 2,
+                        progressY - image_bit_height / 2, image_bit_width, image_bit_height, 0, 0);
+            } else {
+                bitDrawable.setBounds((int) (progressX - image_bit_width / 2), (int) (progressY - image_bit_height / 2),
+                        (int) (progressX + image_bit_width / 2), (int) (progressY + image_bit_height / 2));
+                top = (int) progressY;
+                bitDrawable.draw(canvas);
+            }
             //附属图的x坐标=点位x坐标-附属图宽度/2
             // 附属图的Y坐标=点位Y坐标-附属图高度/2
         }
@@ -472,28 +479,28 @@ public class BlueProgress extends View {
     public void setMax(float max, boolean xx) {
         this.max = max;
         switch (String.valueOf(max)) {
-            case "6000":
-            case "211.6f":
+            case "6000.0":
+            case "211.6":
                 delayMilliseconds = 20;
                 break;
-            case "3000":
-            case "105.8f":
+            case "3000.0":
+            case "105.8":
                 delayMilliseconds = 40;
                 break;
-            case "1500":
-            case "52.9f":
+            case "1500.0":
+            case "52.9":
                 delayMilliseconds = 60;
                 break;
-            case "750":
-            case "26.5f":
+            case "750.0":
+            case "26.5":
                 delayMilliseconds = 120;
                 break;
-            case "300":
-            case "10.6f":
+            case "300.0":
+            case "10.6":
                 delayMilliseconds = 240;
                 break;
-            case "150":
-            case "5.3f":
+            case "150.0":
+            case "5.3":
                 delayMilliseconds = 480;
                 break;
         }
@@ -529,7 +536,7 @@ public class BlueProgress extends View {
         mStartPostTime = System.currentTimeMillis();
     }
 
-    private static int count = 0;
+    private int count = 0;
 
     //totalCount是动画 Invalidate的次数
     private int totalCount = 11;
@@ -542,6 +549,7 @@ public class BlueProgress extends View {
                     //这一步是为了防止，因为eachAdd不能整除totalCount而产生的角度误差。
                     mCurrentAngle = mTotalAngle;
                     postInvalidateAyscAndCallbackProgress();
+                    count++;
                 } else {
                     if (mCurrentAngle != mTotalAngle) {
                         mCurrentAngle = mCurrentAngle + eachAdd;
