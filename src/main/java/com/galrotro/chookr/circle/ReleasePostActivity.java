@@ -655,8 +655,7 @@ public class ReleasePostActivity extends BaseActivity implements ReleasePostCont
             // A draft body keeps "{||}" wherever an image was. The body is split at each marker,
             // and images are taken from the comma list in order. Each marker is kept as its own
             // piece.
-            String newStr = postContent;
-            String[] str = newStr.split("(?=\\{\\|\\|\\})|(?<=\\{\\|\\|\\})");
+            String[] str = postContent.split("(?=\\{\\|\\|\\})|(?<=\\{\\|\\|\\})");
             String[] images = imageUrls.split(",");
             int position = 0;
             for (int i = 0; i < str.length; i++) {

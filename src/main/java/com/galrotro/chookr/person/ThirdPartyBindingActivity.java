@@ -304,8 +304,8 @@ public class ThirdPartyBindingActivity extends BaseActivity implements ThirdPart
     }
 
     private String dbValue(Platform plat, String key) {
-        Object value = plat.getDb().get(key);
-        return value != null ? value.toString() : "";
+        String value = plat.getDb().get(key);
+        return value != null ? value : "";
     }
 
 }
