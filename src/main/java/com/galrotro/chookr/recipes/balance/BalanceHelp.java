@@ -16,9 +16,10 @@ import java.util.Locale;
 public class BalanceHelp {
 
     public static DecimalFormat decimal_0 = new DecimalFormat("#");
-    // The shown numbers are split and parsed at a dot, whatever the device's locale.
-    public static DecimalFormat decimal_2 = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
-    public static DecimalFormat decimal_3 = new DecimalFormat("#.000");
+    // The formatted numbers are split and parsed at a dot, whatever the device's locale.
+    private static final DecimalFormatSymbols DOT = DecimalFormatSymbols.getInstance(Locale.ENGLISH);
+    public static DecimalFormat decimal_2 = new DecimalFormat("#.00", DOT);
+    public static DecimalFormat decimal_3 = new DecimalFormat("#.000", DOT);
 
     /**
      * 格式化显示g
@@ -263,8 +264,8 @@ public class BalanceHelp {
         return result;
     }
 
-    public static DecimalFormat df_kg = new DecimalFormat("#.00");
-    public static DecimalFormat df_oz = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
+    public static DecimalFormat df_kg = new DecimalFormat("#.00", DOT);
+    public static DecimalFormat df_oz = new DecimalFormat("#.0", DOT);
     public static float g_oz = 28.3495f;// 1oz = 28.3495g
     public static float g_kg = 1000f;// 1kg = 1000g
 
@@ -300,7 +301,7 @@ public class BalanceHelp {
         // Three decimals are formatted, then truncated to one, e.g. 100 g is 3.527 oz and shows
         // "3.5"; values under 1 oz format as ".xxx" and give an empty integer part.
         String format = decimal_3.format(g / g_oz);
-        String[] split = format.split("[.,]");
+        String[] split = format.split("\\.");
         split[1] = split[1].substring(0,1);
         String result = split[0] + "." + split[1];
         return result;
@@ -324,7 +325,7 @@ public class BalanceHelp {
     }
     public static String Kg_To_Oz(float kg) {
         String format = decimal_3.format((kg * g_kg) / g_oz);
-        String[] split = format.split("[.,]");
+        String[] split = format.split("\\.");
         split[1] = split[1].substring(0, 1);
         String result = split[0] + "." + split[1];
         return result;
