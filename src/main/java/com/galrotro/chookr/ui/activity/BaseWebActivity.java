@@ -1,5 +1,9 @@
 package com.galrotro.chookr.ui.activity;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
@@ -11,7 +15,6 @@ import android.widget.ProgressBar;
 import com.galrotro.chookr.bean.JsWebEntity;
 import com.galrotro.chookr.data.ChookrInterface;
 import com.galrotro.chookr.http.HttpUrl;
-import com.galrotro.chookr.ui.fragment.BaseWebFragment;
 
 /**
  * Activity 基类 for the web screens, as BaseWebFragment is for web fragments.
@@ -53,6 +56,27 @@ public abstract class BaseWebActivity extends BaseActivity implements ChookrInte
         }
     }
 
+    /**
+     * Whether url stays on the loaded page's host; the local pages (file:///android_asset) have
+     * no host and stay among themselves.
+     */
+    public static boolean isSameHost(WebView view, String url) {
+        String current = view.getUrl();
+        String host = Uri.parse(url).getHost();
+        String currentHost = current == null ? null : Uri.parse(current).getHost();
+        return current != null && (host == null ? currentHost == null : host.equalsIgnoreCase(currentHost));
+    }
+
+    public static void openExternally(WebView view, String url) {
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            view.getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Log.e("web_url", "No activity to open: " + url);
+        }
+    }
+
     public void initWebView(WebView webView, final ChookrInterface chookr, final ProgressBar mProgressBar) {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -60,8 +84,8 @@ public abstract class BaseWebActivity extends BaseActivity implements ChookrInte
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (!BaseWebFragment.isSameHost(view, url)) {
-                    BaseWebFragment.openExternally(view, url);
+                if (!isSameHost(view, url)) {
+                    openExternally(view, url);
                     return true;
                 }
                 view.loadUrl(url);

@@ -1,8 +1,5 @@
 package com.galrotro.chookr.ui.fragment;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -59,8 +56,8 @@ public abstract class BaseWebFragment extends BaseFragment implements ChookrInte
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (!isSameHost(view, url)) {
-                    openExternally(view, url);
+                if (!BaseWebActivity.isSameHost(view, url)) {
+                    BaseWebActivity.openExternally(view, url);
                     return true;
                 }
                 view.loadUrl(url);
@@ -94,8 +91,8 @@ public abstract class BaseWebFragment extends BaseFragment implements ChookrInte
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (!isSameHost(view, url)) {
-                    openExternally(view, url);
+                if (!BaseWebActivity.isSameHost(view, url)) {
+                    BaseWebActivity.openExternally(view, url);
                     return true;
                 }
                 view.loadUrl(url);
@@ -127,27 +124,6 @@ public abstract class BaseWebFragment extends BaseFragment implements ChookrInte
         void onLoadComple(int tag);
 
         void onLoading(int tag, int percent);
-    }
-
-    /**
-     * Whether url stays on the loaded page's host; the local pages (file:///android_asset) have
-     * no host and stay among themselves.
-     */
-    public static boolean isSameHost(WebView view, String url) {
-        String current = view.getUrl();
-        String host = Uri.parse(url).getHost();
-        String currentHost = current == null ? null : Uri.parse(current).getHost();
-        return current != null && (host == null ? currentHost == null : host.equalsIgnoreCase(currentHost));
-    }
-
-    public static void openExternally(WebView view, String url) {
-        try {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            view.getContext().startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            Log.e("web_url", "No activity to open: " + url);
-        }
     }
 
     protected String getUrlLanguage() {
