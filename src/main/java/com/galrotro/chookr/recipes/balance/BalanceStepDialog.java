@@ -122,20 +122,34 @@ public class BalanceStepDialog extends DialogFragment implements StepFragment.On
     private boolean isFinish = false;
     private boolean mBleDeviceConnectState;
 
+    /** The system recreates the dialog through this constructor, from the arguments Bundle. */
+    public BalanceStepDialog() {
+    }
+
     /**
-     * Takes its arguments through a constructor rather than a Bundle. If the system recreates the
-     * fragment, these fields stay unset and initData fails on a null entity.
+     * The step, weight and position are also kept in the arguments Bundle, so a recreated dialog
+     * gets them back; the step fragment is not, and a recreated dialog runs without it.
      */
     public BalanceStepDialog(StepEntity stepEntity, BluWeightEntity bluWeightEntity, int position, StepFragment stepFragment) {
         this.mStepEntity = stepEntity;
         this.mBluWeightEntity = bluWeightEntity;
         this.mPosition = position;
         this.mStepFragment = stepFragment;
+        Bundle args = new Bundle();
+        args.putParcelable("step", stepEntity);
+        args.putParcelable("weight", bluWeightEntity);
+        args.putInt("position", position);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mStepEntity == null) {
+            mStepEntity = getArguments().getParcelable("step");
+            mBluWeightEntity = getArguments().getParcelable("weight");
+            mPosition = getArguments().getInt("position");
+        }
         mEventBus = EventBus.getDefault();
         mEventBus.register(this);
         mContext = getActivity();
@@ -396,8 +410,10 @@ public class BalanceStepDialog extends DialogFragment implements StepFragment.On
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         initStatusBar(R.color.white);
-        // Closing without a completed animation reports the step with isStart=false.
-        if (!isFinish) {
+        // Closing without a completed animation reports the step with isStart=false. A dialog
+        // torn down with its screen (say, when the screen turns) is no longer added and reports
+        // nothing; the recreated dialog goes on with the step.
+        if (!isFinish && isAdded()) {
             finishOperation(false);
         }
         mIsDimiss = true;

@@ -12,11 +12,14 @@ import android.widget.TextView;
 
 import com.galrotro.chookr.R;
 import com.galrotro.chookr.TestChookrApplication;
+import com.galrotro.chookr.bean.BluWeightEntity;
+import com.galrotro.chookr.bean.StepEntity;
 import com.galrotro.chookr.recipes.detail.RecipesDetailActivity;
 import com.galrotro.chookr.recipes.detail.step.StepFragment;
 import com.galrotro.chookr.ui.MainActivity;
 import com.galrotro.chookr.person.SettingActivity;
 import com.galrotro.chookr.recipes.balance.BalanceStepActivity;
+import com.galrotro.chookr.recipes.balance.BalanceStepDialog;
 import com.galrotro.template.utils.SPUtils;
 
 import org.junit.After;
@@ -170,5 +173,17 @@ public class ScaleTest {
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
             assertFalse(next.getIntExtra("position", -1) == 1 && BalanceStepActivity.class.getName().equals(next.getComponent().getClassName()));
         }
+    }
+
+    @Test
+    public void weighingDialogComesBackWhenTheScreenTurns() {
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        StepEntity step = new StepEntity(null, null, "Weigh the flour", null, "85", "Flour");
+        new BalanceStepDialog(step, new BluWeightEntity(), 1, null).show(mainController.get().getSupportFragmentManager(), "balance");
+        ShadowLooper.idleMainLooper();
+        mainController.recreate();
+        ShadowLooper.idleMainLooper();
+        BalanceStepDialog dialog = (BalanceStepDialog) mainController.get().getSupportFragmentManager().findFragmentByTag("balance");
+        assertEquals("85g", ((TextView) dialog.getDialog().findViewById(R.id.tv_step_title)).getText().toString());
     }
 }
