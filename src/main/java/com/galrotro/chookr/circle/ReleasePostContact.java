@@ -51,29 +51,29 @@ public class ReleasePostContact {
         /**
          * 上传图片
          *
-         * @param userId      用户ID
          * @param accessToken 用户密钥
-         * @param imgPath     图片文件路径
+         * @param base64      图片的 Base64 数据
+         * @param suffix      图片后缀
          */
-        void uploadImg(String userId, String accessToken, String imgPath);
+        void uploadImg(String accessToken, String base64, String suffix);
 
         /**
          * 发布帖子
          *
-         * @param userId        用户ID
-         * @param accessToken   用户密钥
-         * @param title         帖子标题
-         * @param content       帖子内容
-         * @param typeId        问题类型
-         * @param imgUrl        图片地址
-         * @param latitude      纬度
-         * @param longitude     经度
-         * @param isAnonymous   是否匿名
-         * @param detailAddress 详细位置
+         * @param userId                 用户ID
+         * @param accessToken            用户密钥
+         * @param invitationCategoryCode 帖子分类
+         * @param language               语言
+         * @param isDrafts               1 存草稿, 2 直接发布
+         * @param title                  帖子标题
+         * @param content                帖子内容
+         * @param imgUrl                 图片地址
+         * @param pageType               页面类型, 1 时发送草稿ID
+         * @param draftId                草稿ID
          */
-        void publishInvitation(String userId, String accessToken, String title, String content,
-                               int typeId, String imgUrl, String latitude, String longitude,
-                               int isAnonymous, String detailAddress);
+        void publishInvitation(String userId, String accessToken, String invitationCategoryCode,
+                               String language, int isDrafts, String title, String content,
+                               String imgUrl, int pageType, String draftId);
 
     }
 
