@@ -48,7 +48,7 @@ public class LeavingMsgContact {
         /**
          * Position is sent back in the delete result so the screen can update that row.
          */
-        void delInvitation(String guestbookId, String status, String replyId, int position, int type);
+        void delInvitation(String invitationId, String replyId, String guestbookId, int position, int type);
     }
 
 }
